@@ -1,0 +1,40 @@
+package modelo;
+
+/**
+ * Base node whose equality and hash depend only on valor.
+ */
+public abstract class Nodo  implements Cloneable
+{
+    private double valor;
+
+    public double getValor()
+    {
+        return valor;
+    }
+
+    public void setValor(double v)
+    {
+        valor=v;
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        // A non-Nodo argument throws ClassCastException instead of returning false.
+        Nodo n= (Nodo) o;
+        return this.valor==(n.getValor());
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 5;
+        hash = 19 * hash + (int) (Double.doubleToLongBits(this.valor) ^ (Double.doubleToLongBits(this.valor) >>> 32));
+        return hash;
+    }
+
+    @Override
+    public abstract String toString();
+
+    @Override
+    public abstract Nodo clone();
+}

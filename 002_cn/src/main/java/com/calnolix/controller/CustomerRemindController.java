@@ -1,0 +1,209 @@
+package com.calnolix.controller;
+
+import com.calnolix.bean.CustomerBean;
+import com.calnolix.component.CustomerFrame;
+import com.calnolix.entity.CustomerRemind;
+import cn.calnolix.MainMenu;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
+
+import org.openswing.swing.message.receive.java.ErrorResponse;
+import org.openswing.swing.message.receive.java.Response;
+import org.openswing.swing.message.receive.java.VOListResponse;
+import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.table.client.GridController;
+import org.openswing.swing.table.java.GridDataLocator;
+
+/**
+ * 预约计划
+ * 
+ *
+ */
+public class CustomerRemindController extends GridController implements GridDataLocator {
+	/**
+	 * The factory is kept rather than one EntityManager, so every load and every save opens its
+	 * own manager and no persistence context lives beyond one call.
+	 */
+	private EntityManagerFactory emf;
+
+	/**
+	 * The customer grid of this frame supplies the customer id given to new rows.
+	 */
+	private CustomerFrame customerFrame;
+	public CustomerRemindController(EntityManagerFactory emf,CustomerFrame customerFrame) {
+		this.emf = emf;
+		this.customerFrame = customerFrame;
+
+	}
+
+	/**
+	 * Method used to load data into the grid.
+	 * 
+	 * @param startPos current page
+	 * @param blockSize page size
+	 * @param filteredColumns list of pairs <attribute name,filter description>: the filter description is a DTO filter class
+	 * @param currentSortedColumns list of sorted columns
+	 * @param currentSortedVersusColumns list of pairs <attribute name,sort order> (the sort order can be: Consts.ASC_SORTED or Consts.DESC_SORTED)
+	 * @param valueObjectType DTO class name
+	 * @param otherGridParams other parameters used to query data
+	 * @return a VOListResponse object, if data loading is "ok", or an ErrorResponse object, if an error was occours
+	 */
+	public Response loadData(int startPos, int blockSize, Map filteredColumns, ArrayList currentSortedColumns, ArrayList currentSortedVersusColumns, Class valueObjectType, Map otherGridParams) {
+		try {
+			ArrayList recordTypeFilterValues = new ArrayList();
+			recordTypeFilterValues.add(otherGridParams.get("empCode"));
+
+
+			// prepare query...
+			String sql =
+					"select m from CustomerRemind m";
+
+			String sql_count =
+					"";
+
+			Object[] params = null;
+
+			// nothing to load until a customer is selected
+			Object customerId = otherGridParams.get("customerId");
+			if (customerId == null) {
+				return null;
+			}
+			sql += " where m.customerId = ?1";
+			// The row query and the count query must filter on the same customer, or the page
+			// count will not match the rows shown.
+			sql_count += " where m.customerId =" + otherGridParams.get("customerId");
+			params = new Object[]{otherGridParams.get("customerId")};
+			sql_count = "select count(m) from CustomerRemind  m" + sql_count;
+
+			// The cast throws ClassCastException for any other kind of Response, and the catch
+			// below turns that into an ErrorResponse.
+			Response response = (VOListResponse) MainMenu.queryPage(startPos, blockSize, 10, filteredColumns,
+				currentSortedColumns,
+				currentSortedVersusColumns, CustomerRemind.class, sql, sql_count, params, emf.createEntityManager());
+
+			// return a VOListResponse object containing DTO objects...
+			return response;
+		} catch (Throwable ex) {
+			// an error occours...
+			ex.printStackTrace();
+			// Every failure ends here, including a null otherGridParams; getMessage may be null.
+			return new ErrorResponse(ex.getMessage());
+		}
+	}
+
+
+
+	public Response updateRecords(int[] rowNumbers, ArrayList oldPersistentObjects,
+		ArrayList persistentObjects) throws Exception {
+		EntityManager entityManager = emf.createEntityManager();
+		// One transaction covers the whole batch, so every row commits or none does.
+		entityManager.getTransaction().begin();
+		try {
+
+			System.out.println("size:"+persistentObjects.size());
+			for (Object obj : persistentObjects) {
+				// The managed copy returned by merge is dropped, so the list sent back still holds
+				// the objects passed in.
+				entityManager.merge(obj);
+			}
+
+			entityManager.getTransaction().commit();
+			return new VOListResponse(persistentObjects, false, persistentObjects.size());
+		} catch (Throwable ex) {
+			ex.printStackTrace();
+			// The rollback undoes every merge in the batch, not only the row that failed.
+			entityManager.getTransaction().rollback();
+			return new ErrorResponse(ex.getMessage());
+		} finally {
+			// Close has its own try, so an error while closing cannot replace the response already
+			// returned.
+			try {
+				entityManager.close();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+	}
+
+
+	/**
+	 * Method used to insert into persistent layer the new DTO objects inseted by the end user into the grid
+	 *
+	 * @return a VOListResponse object, if saving is "ok", or an ErrorResponse object, if an error was occours
+	 */
+	public Response insertRecords(int[] rowNumbers, ArrayList newPersistentObjects)
+			throws Exception {
+		EntityManager entityManager = emf.createEntityManager();
+		entityManager.getTransaction().begin();
+		try {
+			for (Object obj : newPersistentObjects) {
+				// persist makes these same instances managed, so any generated ids are set on the
+				// objects returned below.
+				entityManager.persist(obj);
+			}
+			entityManager.getTransaction().commit();
+
+			return new VOListResponse(newPersistentObjects, false, newPersistentObjects.size());
+		} catch (Throwable ex) {
+			ex.printStackTrace();
+			entityManager.getTransaction().rollback();
+			return new ErrorResponse(ex.getMessage());
+		} finally {
+
+			try {
+				entityManager.close();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+	}
+
+
+	/**
+	 * Method used to delete from persistent layer the DTO objects deleted by the end user into the grid
+	 *
+	 * @return a VOListResponse object, if saving is "ok", or an ErrorResponse object, if an error was occours
+	 */
+	public Response deleteRecords(ArrayList persistentObjects) throws Exception {
+		EntityManager entityManager = emf.createEntityManager();
+		entityManager.getTransaction().begin();
+		try {
+			for (Object obj : persistentObjects) {
+				// remove accepts only managed entities, so each detached row is merged first and
+				// the managed copy is removed.
+				entityManager.remove(entityManager.merge(obj));
+			}
+			entityManager.getTransaction().commit();
+			return new VOListResponse(persistentObjects, false, persistentObjects.size());
+		} catch (Throwable ex) {
+			ex.printStackTrace();
+			entityManager.getTransaction().rollback();
+			return new ErrorResponse(ex.getMessage());
+		} finally {
+			try {
+				entityManager.close();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+	}
+
+
+	/**
+	 * Method used to set the customer id of the selected customer when you add a new record.
+	 */
+	@Override
+	public void createValueObject(ValueObject newPersistentObject) throws Exception {
+		System.out.println("=====sel:"+customerFrame.getCustomerGrid().getSelectedRow());
+		// A customer row must be selected; the new record takes that customer's id, so it appears
+		// under the customer that loadData filters on.
+		int selectedRow = customerFrame.getCustomerGrid().getSelectedRow();
+		CustomerBean customerDTO = ((CustomerBean)customerFrame.getCustomerGrid().getVOListTableModel().getObjectForRow(selectedRow));
+		
+		((CustomerRemind) newPersistentObject).setCustomerId(customerDTO.getCustomerId());
+	}
+}

@@ -43,9 +43,6 @@ public class MemberGroup extends ValueObjectImpl implements Serializable {
 	 * 1对多关联
 	 */
 	@OneToMany(fetch = FetchType.LAZY, cascade = CascadeType.ALL,mappedBy="mGroup")
-    @JoinTable(name ="SYS_MEMBER",
-        joinColumns = {@JoinColumn(name ="USER_GROUP")},
-        inverseJoinColumns = {@JoinColumn(name ="GROUP_ID")})
 	public List<SysMember> getMembers() {
 		return members;
 	}

@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 import javax.swing.Box;
@@ -200,9 +201,9 @@ public class AboutDialog extends JDialog {
 		this.setSize(450, 200);
 	}
 
-	public void doGenRep(HashMap params) {
+	public void doGenRep(Map params) {
 		if (this.jasperFile != null) {
-			ReportExportWorker worker = new ReportExportWorker(params);
+			ReportExportWorker worker = new ReportExportWorker(new HashMap(params));
 
 			worker.addPropertyChangeListener(new PropertyChangeListener() {
 				public void propertyChange(PropertyChangeEvent event) {

@@ -20,4 +20,10 @@ public final class Summary {
     public static Summary create(String text, Object result) {
         return new Summary(text, result);
     }
+
+    /** The text shown: the lines one per line, or the text. */
+    @Override
+    public String toString() {
+        return content instanceof String[] ? String.join("\n", (String[]) content) : String.valueOf(content);
+    }
 }

@@ -184,10 +184,9 @@ public class  Controlador {
         fichero=directorio+File.separator+"sueno.txt";
         importarPeriodosSueno(fichero,i);
 
-        // The new index only points at the individual just added when the previous active one was
-        // the last element. With an empty list, -1 becomes 0.
+        // The individual just added is the last element, so it becomes the active one.
         anadir(i);
-        individuoActivo++;
+        individuoActivo=modeloListaIndividuos.size()-1;
         setIndividuoActivo(individuoActivo);
 
         // These run after the individual is added to the model and after both data files have been

@@ -145,7 +145,7 @@ public class CronobiologiaView extends FrameView {
     public void showAboutBox() {
         // The dialog is built on first use and reused afterwards.
         if (aboutBox == null) {
-            JFrame mainFrame = CronobiologiaApp.getApplication().getMainFrame();
+            JFrame mainFrame = getFrame();
             aboutBox = new AboutBox(mainFrame);
             aboutBox.setLocationRelativeTo(mainFrame);
         }
@@ -216,7 +216,7 @@ public class CronobiologiaView extends FrameView {
             // content pane does the same.
             hb.enableHelpOnButton(jMenuItemManual, "index", helpset);
             
-            JFrame mainFrame = CronobiologiaApp.getApplication().getMainFrame();
+            JFrame mainFrame = getFrame();
             hb.enableHelpKey(mainFrame.getContentPane(), "index", helpset);
             hb.initPresentation();
             // The size is applied after initPresentation, so the presentation it resizes already
@@ -234,7 +234,7 @@ public class CronobiologiaView extends FrameView {
     public void showEditBox() {
         // The dialog is built on first use and reused afterwards. Later calls only show it again.
         if (editBox == null) {
-            JFrame mainFrame = CronobiologiaApp.getApplication().getMainFrame();
+            JFrame mainFrame = getFrame();
             editBox = new CronobiologiaEditBox(mainFrame, true);
             editBox.setLocationRelativeTo(mainFrame);
         }

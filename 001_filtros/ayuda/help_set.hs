@@ -1,0 +1,7 @@
+<?xml version="1.0" encoding="ISO-8859-1"?>
+<!DOCTYPE helpset PUBLIC "-//Sun Microsystems Inc.//DTD JavaHelp HelpSet Version 2.0//EN" "http://java.sun.com/products/javahelp/helpset_2_0.dtd">
+<helpset version="2.0">
+  <title>Ayuda de Cronobiolog&#237;a</title>
+  <maps><homeID>index</homeID><mapref location="map.jhm"/></maps>
+  <view><name>TOC</name><label>Contenido</label><type>javax.help.TOCView</type><data>toc.xml</data></view>
+</helpset>

@@ -367,8 +367,6 @@ public class AjusteFourier {
 				evaluado[j]+=resultadoFiltrado[k].real* Math.cos(v);
 				evaluado[j]+=resultadoFiltrado[k].imag* Math.sin(v);
 				}
-			//sumando el offset de la librería
-			evaluado[j]-=(evaluado[j]-resultado[0].real/this.finalSize/2.0)/1.0;
 			logger.debug("Evaluado final="+evaluado[j]+" invertido de librería="+this.invertido[j]+" diferencia "+(this.invertido[j]-evaluado[j])+" p"+(evaluado[j]-34.343212890625)/2.0);
 		}
 	

@@ -121,15 +121,12 @@ public class Cosinor
 		this.nciclos=ndatos/muestrasCiclo;
 		// t below must use the same unit as duracionCiclo (seconds, per its comment).
 		this.omega=2*Math.PI/(this.duracionCiclo);
-		double primeraHora=0;
 		int i=0;
 		logger.debug("calculando cosinor de "+ndatos+" total de ciclos ="+this.nciclos+" muestrasCiclo="+muestrasCiclo);
-		// data must be non-empty. Times are measured from its first sample.
-		NodoHora h=(NodoHora)data.get(0);
-		primeraHora=h.getHora();
+		// Times are those the callers pass to evaluate: hora + (orden-1)·86400.
 		for (Iterator it=data.iterator();it.hasNext() && i<ndatos;){
 			NodoHora nodo=(NodoHora)it.next();
-			double t=nodo.getHora()-primeraHora;
+			double t=nodo.getHora()+(nodo.getOrden()-1)*86400.0;
 			double y=nodo.getValor();
 			i++;
 			this.mesor+=y;
@@ -142,13 +139,11 @@ public class Cosinor
 		this.a*=2.0/ndatos;
 		this.b*=2.0/ndatos;
 		this.amplitud=Math.sqrt(a*a+b*b);
-		// atan returns only -π/2..π/2, so the quadrant given by the signs of a and b is not
-		// recovered.
-		double anguloEnRadianes=Math.atan(b/a);
+		double anguloEnRadianes=Math.atan2(b,a);
 		logger.debug("Angulo="+anguloEnRadianes+" antes salía="+amplitud*Math.cos(Math.atan(b/a)));
 		
 		//usando el regreso del coseno:
-		this.acrofase=(anguloEnRadianes)*24/(2*Math.PI);
+		this.acrofase=((anguloEnRadianes)*24/(2*Math.PI)+24)%24;
 		logger.debug("a="+this.a+" b="+this.b+" mesor="+this.mesor+" A="+this.amplitud+" acrofase = "+this.acrofase);
 		
 	}
@@ -181,8 +176,10 @@ public class Cosinor
 		solucion.setMesor(aux3);
 		this.s=Math.sqrt(2*Math.abs(1-this.amplitud));
 		solucion.s=this.s;
-		double acrofaseHoras=amplitud*Math.cos(Math.atan(aux2/aux1));
+		double acrofaseHoras=(Math.atan2(aux2,aux1)*24/(2*Math.PI)+24)%24;
 		solucion.setAcrofase(acrofaseHoras);
+		solucion.a=aux1;
+		solucion.b=aux2;
 		return solucion;
 	}
 	
@@ -193,6 +190,6 @@ public class Cosinor
 	}
 	
 	public double evaluate (double x){
-		return this.mesor+this.amplitud* Math.cos(omega*(x-acrofase));
+		return this.mesor+this.amplitud* Math.cos(omega*(x-acrofase*3600));
 	}
 }

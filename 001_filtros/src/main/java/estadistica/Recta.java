@@ -41,8 +41,8 @@ public class Recta {
 		
 		while (it.hasNext()){
 			NodoHora nodo = (NodoHora)it.next();
-			// x is the product of hora and orden.
-			double xi = nodo.getHora()*nodo.getOrden();
+			// x is the time axis the rest uses: hora + (orden-1)·86400 seconds.
+			double xi = nodo.getHora()+(nodo.getOrden()-1)*86400.0;
 			double yi = nodo.getValor();
 			sumaxiyi = sumaxiyi+(xi*yi);
 			sumaxi = sumaxi+xi;

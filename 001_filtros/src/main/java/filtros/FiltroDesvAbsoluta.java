@@ -58,7 +58,7 @@ public class FiltroDesvAbsoluta extends Filtro {
 			}
 			anterior=actual;
 		}
-		individuo.interpolacionGlobal(false);
+		individuo.interpolacionGlobal(true);
 		individuo.interpolacionLocal(umbralInterpolacion,distanciaInterpolacion);
 		individuo.calcularHistograma();
 	}

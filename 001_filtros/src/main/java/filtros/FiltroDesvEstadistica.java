@@ -54,7 +54,7 @@ public class FiltroDesvEstadistica extends FiltroDesvAbsoluta {
 			}
 			anterior = actual;
 		}
-		individuo.interpolacionGlobal(false);
+		individuo.interpolacionGlobal(true);
 		individuo.interpolacionLocal(umbralInterpolacion, distanciaInterpolacion);
 	}
 }

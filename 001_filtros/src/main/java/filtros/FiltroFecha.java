@@ -83,7 +83,7 @@ public class FiltroFecha extends Filtro {
 				}
 			}
 		}
-		individuo.interpolacionGlobal(false);
+		individuo.interpolacionGlobal(true);
 		individuo.interpolacionLocal(umbralInterpolacion, distanciaInterpolacion);
 	}
 }

@@ -41,20 +41,12 @@ public class FiltroHora extends Filtro {
 	public void aplicar(Individuo individuo) {
 		List tmp = individuo.getTemperaturaFiltrada();
 		Iterator it = tmp.iterator();
-		// indice counts days as they appear, so hours are cumulative from the first day. On the
-		// third day, with hInicio 8 and hFin 18, the window is 56 to 66. If the first node's day
-		// is 0, indice stays at -1.
-		int indice = -1;
-		int dia = 0;
+		// hInicio and hFin are hours of the day; NodoHora.hora is seconds from midnight.
+		double horaInicio = hInicio * 3600;
+		double horaFin = hFin * 3600;
 
 		while (it.hasNext()) {
 			NodoHora nodo = (NodoHora) it.next();
-			if (nodo.getDia() != dia) {
-				indice++;
-				dia = nodo.getDia();
-			}
-			double horaInicio = (hInicio + indice * 24);
-			double horaFin = (hFin + indice * 24);
 
 			// Negated tests also mark nodes whose hour is NaN.
 			if (!(nodo.getHora() >= horaInicio) || !(nodo.getHora() <= horaFin)) {
@@ -62,7 +54,7 @@ public class FiltroHora extends Filtro {
 
 			}
 		}
-		individuo.interpolacionGlobal(false);
+		individuo.interpolacionGlobal(true);
 		individuo.interpolacionLocal(umbralInterpolacion, distanciaInterpolacion);
 	}
 }

@@ -34,7 +34,7 @@ public class FiltroMediaMovil extends Filtro {
 				nodo.setInterpolar(true);
 			}
 		}
-		individuo.interpolacionGlobal(false);
+		individuo.interpolacionGlobal(true);
 		individuo.calculaMediaMovil(distancia);
 	}
 }

@@ -498,6 +498,8 @@ public class Individuo{
 		while(hora < 24*60*60){// horas
 			encontrado=false;
 				l.clear();
+				min=Double.MAX_VALUE;
+				max=0;
 				/*Buscamos todos los valores en un intervalo porque varia la hora en los distintos dias*/
 				Iterator it1=temperaturaFiltrada.iterator();
 				while (it1.hasNext()){
@@ -711,7 +713,7 @@ public class Individuo{
 			}
 			// The test is > rather than >=. When iSuperior equals the size, the else branch
 			// handles it by wrapping indices modulo the size.
-			if(iSuperior > temperaturaFiltrada.size()){
+			else if(iSuperior > temperaturaFiltrada.size()){
 				/*Añadimos tanto elementos como indique la parte inferior*/
 				for (int j=iInferior;j<temperaturaFiltrada.size();j++){
 					NodoHora aux =(NodoHora)temperaturaFiltrada.get(j);
@@ -721,7 +723,7 @@ public class Individuo{
 
 				}
 				/*Añadimos elementos por la parte inicial de la lista*/
-				ajuste=iSuperior-temperaturaFiltrada.size();
+				ajuste=iSuperior-temperaturaFiltrada.size()+1;
 				int j=0;
 				while (!encontrado){//encontrar una hora similar a la actual por la cabeza
 					DecimalFormat df = new DecimalFormat("00.00");
@@ -946,7 +948,7 @@ public class Individuo{
 		}
 		if(fin > temperaturaFiltrada.size())
 		{/*Comprobamos si el intervalo caia en el de la cola de la lista*/
-			fin=temperatura.size();
+			fin=temperaturaFiltrada.size();
 		}
 			
 		int contador=0;
@@ -980,14 +982,14 @@ public class Individuo{
 		double m=0,n=0;/*y=mx+n*/
 		// Line through (mediaAnteriorH, mediaAnteriorV) and (mediaPosteriorH, mediaPosteriorV).
 		// Example: values 36 and 37 at hours 3600 and 7200 give m=1/3600 and n=35, so x=5400
-		// becomes 36.5. Equal hours divide by zero.
+		// becomes 36.5. A single node (equal hours) takes the mean of both sides.
 		m=(mediaPosteriorV-mediaAnteriorV)/(mediaPosteriorH-mediaAnteriorH);
 		n=(mediaPosteriorH*mediaAnteriorV-mediaAnteriorH*mediaPosteriorV)/(mediaPosteriorH-mediaAnteriorH);
 		
-		for (int i=posicionInicial;i<posicionFinal;i++){
+		for (int i=posicionInicial;i<=posicionFinal;i++){
 			a=(NodoHora)temperaturaFiltrada.get(i); 
 			double x=a.getHora();
-			a.setValor(m*x+n);
+			a.setValor(posicionInicial==posicionFinal ? (mediaAnteriorV+mediaPosteriorV)/2 : m*x+n);
 		}
 	}
 	

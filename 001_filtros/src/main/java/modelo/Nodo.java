@@ -22,13 +22,13 @@ public abstract class Nodo  implements Cloneable
     {
         // A non-Nodo argument throws ClassCastException instead of returning false.
         Nodo n= (Nodo) o;
-        return this.valor==(n.getValor());
+        return this.getValor()==(n.getValor());
     }
 
     @Override
     public int hashCode() {
         int hash = 5;
-        hash = 19 * hash + (int) (Double.doubleToLongBits(this.valor) ^ (Double.doubleToLongBits(this.valor) >>> 32));
+        hash = 19 * hash + (int) (Double.doubleToLongBits(getValor()) ^ (Double.doubleToLongBits(getValor()) >>> 32));
         return hash;
     }
 

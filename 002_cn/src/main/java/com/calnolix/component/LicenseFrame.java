@@ -3,6 +3,7 @@ package com.calnolix.component;
 import com.calnolix.controller.LicenseChecker;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.io.IOException;
 
@@ -38,6 +39,7 @@ public class LicenseFrame extends JFrame {
         JPanel line = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 5));
         line.setAlignmentX(0f);
         line.add(codeField);
+        line.setMaximumSize(new Dimension(Integer.MAX_VALUE, line.getPreferredSize().height));
         form.add(line);
         form.add(statusLabel);
 

@@ -1,12 +1,15 @@
 // Stand-in for the NetBeans wizard library (org.netbeans.spi.wizard, not served by any registry):
 // the wizard made by WizardPage.createWizard. show() runs it in a modal dialog: the pages with
-// 上一步/下一步/完成/取消, validateContents blocking the way on, the settings map filled from the
-// pages, a DeferredWizardResult run on its own thread with a progress bar, then the summary.
+// 上一步/下一步/完成/取消, validateContents (run on each change) blocking the way on, the settings
+// map filled from the pages, a DeferredWizardResult run on its own thread with a progress bar,
+// then the summary.
 package org.netbeans.spi.wizard;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
@@ -19,6 +22,7 @@ import java.util.Map;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -26,8 +30,10 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
+import javax.swing.text.JTextComponent;
 
 public final class Wizard {
 
@@ -91,6 +97,7 @@ public final class Wizard {
                     throw new IllegalArgumentException("页面无法创建: " + pageClasses[i], e);
                 }
                 titles[i] = describe(pageClasses[i], pages[i]);
+                watch(pages[i]);
                 center.add(pages[i], "p" + i);
             }
             JPanel progress = new JPanel(new BorderLayout(0, 8));
@@ -148,6 +155,27 @@ public final class Wizard {
             next.setEnabled(i < pages.length - 1);
             finish.setEnabled(i == pages.length - 1);
             cancel.setEnabled(true);
+        }
+
+        /** A change in a page's text fields, combos or toggle buttons validates the page again. */
+        void watch(Container c) {
+            for (Component k : c.getComponents()) {
+                if (k instanceof JTextComponent) {
+                    ((JTextComponent) k).addCaretListener(e -> changed());
+                } else if (k instanceof JComboBox) {
+                    ((JComboBox) k).addActionListener(e -> changed());
+                } else if (k instanceof JToggleButton) {
+                    ((JToggleButton) k).addActionListener(e -> changed());
+                } else if (k instanceof Container) {
+                    watch((Container) k);
+                }
+            }
+        }
+
+        void changed() {
+            if (running == null && !done) {
+                valid();
+            }
         }
 
         boolean valid() {

@@ -4,11 +4,13 @@ package ptolemy.plot;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Paint;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,6 +21,7 @@ import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.AxisState;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.axis.NumberTick;
+import org.jfree.chart.plot.SeriesRenderingOrder;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.xy.StandardXYBarPainter;
 import org.jfree.chart.renderer.xy.XYBarRenderer;
@@ -30,6 +33,7 @@ import org.jfree.data.xy.XYBarDataset;
 import org.jfree.data.xy.XYDataset;
 import org.jfree.data.xy.XYSeries;
 import org.jfree.data.xy.XYSeriesCollection;
+import org.jfree.data.xy.YIntervalDataItem;
 import org.jfree.data.xy.YIntervalSeries;
 import org.jfree.data.xy.YIntervalSeriesCollection;
 
@@ -40,12 +44,17 @@ public class Plot extends JPanel {
         new Color(0xffa500), new Color(0x53868b), new Color(0xff7f50), new Color(0x45ab1f),
         new Color(0x90422d), new Color(0xa0a0a0), new Color(0x14ff14)};
 
-    // Each run of connected points of a dataset is one series, keyed "dataset/run".
-    private final XYSeriesCollection puntos = new XYSeriesCollection();
-    private final YIntervalSeriesCollection errores = new YIntervalSeriesCollection();
+    // Each run of connected points of a dataset is one series, keyed "dataset/run". Points are
+    // added without notice; actualizar() hands them to the chart at once (in fillPlot and before
+    // painting), so adding n points costs O(n), not a rescan of the data per point.
+    private final List<XYSeries> trazas = new ArrayList<>();
     private final Map<Integer, XYSeries> ultimaTraza = new HashMap<>();
+    private final Map<Integer, YIntervalSeries> barrasError = new LinkedHashMap<>();
     private final List<NumberTick> marcasX = new ArrayList<>();
-    private int trazas = 0;
+    private XYSeriesCollection puntos = new XYSeriesCollection();
+    private YIntervalSeriesCollection errores = new YIntervalSeriesCollection();
+    private int contador = 0;
+    private boolean barras, pendiente;
 
     private final NumberAxis ejeX = new NumberAxis() {
         @Override
@@ -89,17 +98,48 @@ public class Plot extends JPanel {
         ejeX.setAutoRangeIncludesZero(false);
         ejeY.setAutoRangeIncludesZero(false);
         lineas.setAutoPopulateSeriesShape(false);
-        lineas.setDefaultShape(new Rectangle2D.Double(-1.5, -1.5, 3, 3));
+        lineas.setDefaultShape(new Rectangle2D.Double(-1, -1, 2, 2));
         rendererBarras.setShadowVisible(false);
         rendererBarras.setBarPainter(new StandardXYBarPainter());
         rendererErrores.setDrawXError(false);
         rendererErrores.setDefaultLinesVisible(false);
         rendererErrores.setDefaultShapesVisible(false);
-        plot.setDataset(1, errores);
         plot.setRenderer(1, rendererErrores);
+        // Later points are drawn on top, as they were added.
+        plot.setSeriesRenderingOrder(SeriesRenderingOrder.FORWARD);
         plot.setBackgroundPaint(Color.WHITE);
         chart.setBackgroundPaint(Color.WHITE);
         add(new ChartPanel(chart), BorderLayout.CENTER);
+    }
+
+    private void cambiado() {
+        pendiente = true;
+        repaint();
+    }
+
+    private void actualizar() {
+        if (!pendiente) {
+            return;
+        }
+        pendiente = false;
+        puntos.removeAllSeries();
+        errores.removeAllSeries();
+        puntos = new XYSeriesCollection();
+        errores = new YIntervalSeriesCollection();
+        for (XYSeries s : trazas) {
+            puntos.addSeries(s);
+        }
+        for (YIntervalSeries s : barrasError.values()) {
+            errores.addSeries(s);
+        }
+        plot.setDataset(0, barras ? new XYBarDataset(puntos, 0.5) : puntos);
+        plot.setDataset(1, errores);
+    }
+
+    @Override
+    public void paint(Graphics g) {
+        actualizar();
+        super.paint(g);
     }
 
     private static Paint color(XYDataset d, int serie) {
@@ -127,37 +167,35 @@ public class Plot extends JPanel {
     public void addPoint(int dataset, double x, double y, boolean connected) {
         XYSeries traza = ultimaTraza.get(dataset);
         if (!connected || traza == null) {
-            traza = new XYSeries(dataset + "/" + trazas++, false, true);
-            puntos.addSeries(traza);
+            traza = new XYSeries(dataset + "/" + contador++, false, true);
+            trazas.add(traza);
             ultimaTraza.put(dataset, traza);
         }
-        traza.add(x, y);
+        traza.add(x, y, false);
+        cambiado();
     }
 
     /** yLowEB and yHighEB are the absolute ends of the error bar. */
     public void addPointWithErrorBars(int dataset, double x, double y, double yLowEB, double yHighEB,
             boolean connected) {
         addPoint(dataset, x, y, connected);
-        String clave = dataset + "/e";
-        int i = errores.indexOf(clave);
-        YIntervalSeries s = i >= 0 ? errores.getSeries(i) : new YIntervalSeries(clave, false, true);
-        if (i < 0) {
-            errores.addSeries(s);
-        }
-        s.add(x, y, yLowEB, yHighEB);
+        barrasError.computeIfAbsent(dataset, d -> new YIntervalSeries(d + "/e", false, true))
+                .add(new YIntervalDataItem(x, y, yLowEB, yHighEB), false);
     }
 
-    /** Bar mode: a bar 0.5 x-units wide from each point down to y=0. */
+    /** Bar mode: a bar 0.5 x-units wide from each point down to y=0, which autoscaling then shows. */
     public void setBars(boolean on) {
-        plot.setDataset(0, on ? new XYBarDataset(puntos, 0.5) : puntos);
+        barras = on;
+        ejeY.setAutoRangeIncludesZero(on);
         plot.setRenderer(0, on ? rendererBarras : lineas);
+        cambiado();
     }
 
     /** Scales both axes to the data. */
     public void fillPlot() {
+        actualizar();
         ejeX.setAutoRange(true);
         ejeY.setAutoRange(true);
-        repaint();
     }
 
     public void setXRange(double min, double max) {
@@ -175,9 +213,10 @@ public class Plot extends JPanel {
 
     /** Removes every point; with format also titles, labels, ranges, ticks and modes. */
     public void clear(boolean format) {
-        puntos.removeAllSeries();
-        errores.removeAllSeries();
+        trazas.clear();
+        barrasError.clear();
         ultimaTraza.clear();
+        cambiado();
         if (format) {
             setTitle(null);
             setXLabel(null);
@@ -191,15 +230,9 @@ public class Plot extends JPanel {
 
     /** Removes the points of one dataset. */
     public void clear(int dataset) {
-        for (int i = puntos.getSeriesCount() - 1; i >= 0; i--) {
-            if (((String) puntos.getSeriesKey(i)).startsWith(dataset + "/")) {
-                puntos.removeSeries(i);
-            }
-        }
-        int i = errores.indexOf(dataset + "/e");
-        if (i >= 0) {
-            errores.removeSeries(i);
-        }
+        trazas.removeIf(s -> ((String) s.getKey()).startsWith(dataset + "/"));
+        barrasError.remove(dataset);
         ultimaTraza.remove(dataset);
+        cambiado();
     }
 }

@@ -72,7 +72,6 @@ public class GridControl extends JPanel {
     public GridControl() {
         super(new BorderLayout());
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
         table.getTableHeader().setReorderingAllowed(false);
         table.setRowHeight(22);
         add(new JScrollPane(table), BorderLayout.CENTER);
@@ -411,8 +410,11 @@ public class GridControl extends JPanel {
         @Override
         public Component getTableCellRendererComponent(JTable t, Object value, boolean sel, boolean focus, int row, int col) {
             super.getTableCellRendererComponent(t, column.format(value), sel, focus, row, col);
-            if (!sel) {
-                setBackground(t.isCellEditable(row, col) ? EDITABLE : t.getBackground());
+            if (t.isCellEditable(row, col)) {
+                setBackground(EDITABLE);
+                setForeground(t.getForeground());
+            } else if (!sel) {
+                setBackground(t.getBackground());
             }
             return this;
         }

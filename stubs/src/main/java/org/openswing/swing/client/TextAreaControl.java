@@ -3,6 +3,7 @@ package org.openswing.swing.client;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.UIManager;
 
 public class TextAreaControl extends BaseInputControl {
 
@@ -27,5 +28,6 @@ public class TextAreaControl extends BaseInputControl {
     @Override
     public void setControlEditable(boolean editable) {
         area.setEditable(editable);
+        area.setBackground(UIManager.getColor(editable ? "TextArea.background" : "TextField.inactiveBackground"));
     }
 }

@@ -48,10 +48,10 @@ public class JPanelFiltradoTemperatura extends JPanel {
 
     /** Tipos de filtro; el nombre en la factoría es "Filtro" + tipo */
     static final String[] TIPOS = {"Fecha", "Hora", "Umbral", "DesvAbsoluta", "DesvEstadistica", "MediaMovil"};
-    /** Parámetros de cada tipo en el orden de la factoría (las horas en segundos desde las 00:00) */
+    /** Parámetros de cada tipo en el orden de la factoría (Fecha: horas en segundos desde las 00:00; Hora: en horas) */
     private static final String[][] PARAMETROS = {
         {"Día inicio", "Hora inicio (s)", "Día fin", "Hora fin (s)", "Umbral interp. (nodos)", "Distancia interp. (nodos)", "Interpolar (true/false)"},
-        {"Hora inicio (s)", "Hora fin (s)", "Umbral interp. (nodos)", "Distancia interp. (nodos)"},
+        {"Hora inicio (h)", "Hora fin (h)", "Umbral interp. (nodos)", "Distancia interp. (nodos)"},
         {"Mínimo (ºC)", "Máximo (ºC)", "Interpolar (true/false)"},
         {"Umbral (ºC)", "Umbral interp. (nodos)", "Distancia interp. (nodos)"},
         {"Umbral interp. (nodos)", "Distancia interp. (nodos)", "Nº desviaciones"},
@@ -303,7 +303,7 @@ public class JPanelFiltradoTemperatura extends JPanel {
 
     private void ponerParametrosPorDefecto() {
         int tipo = jComboBoxTipoFiltro.getSelectedIndex();
-        String[][] defecto = {{"1", "0", "" + ultimoDia, "86400", "3", "6", "false"}, {"0", "86400", "3", "6"},
+        String[][] defecto = {{"1", "0", "" + ultimoDia, "86400", "3", "6", "false"}, {"0", "24", "3", "6"},
             {"30", "42", "false"}, {"0.5", "3", "6"}, {"3", "6", "2"}, {"6"}};
         for (int k = 0; k < 7; k++) {
             boolean usado = k < PARAMETROS[tipo].length;

@@ -159,7 +159,7 @@ class JPanelesTest {
     void f6FiltrosSeAnadenAplicanYEliminan() throws IOException {
         Individuo i = importar(muestra("Ana"));
         Object cosinor = i.getCosinor();
-        String[][] filtros = {{"Fecha", "2", "0", "6", "86400", "3", "6", "false"}, {"Hora", "-200", "86400", "3", "6"},
+        String[][] filtros = {{"Fecha", "2", "0", "6", "86400", "3", "6", "false"}, {"Hora", "0", "24", "3", "6"},
             {"DesvAbsoluta", "0.5", "3", "6"}, {"DesvEstadistica", "3", "6", "2"}, {"Umbral", "36.2", "36.8", "true"},
             {"MediaMovil", "6"}};
         for (String[] f : filtros)
@@ -220,7 +220,7 @@ class JPanelesTest {
         assertTrue(s.contains("apellidos:Garcia Lopez"));
         assertTrue(s.contains("Número de muestras: 1008"));
         assertTrue(s.contains("Media: " + df.format(i.getMedia())));
-        assertTrue(s.contains("mesor " + df.format(i.getCosinor().getMesor())));
+        assertTrue(s.contains("mesor: " + df.format(i.getCosinor().getMesor())));
         assertTrue(s.contains("Rayleigh: " + df.format(c.getRayleigh())));
         assertTrue(s.contains("Cosinor poblacional (" + modelo.size() + " individuos): mesor "
                 + df.format(c.getCosinorPoblacional().getMesor())));

@@ -399,6 +399,8 @@ public final class CustomerForm extends FormController {
 	     oPreObj.setTaxNo(obj.getTaxNo());
 	     oPreObj.setLegalPerson(obj.getLegalPerson());
 	     oPreObj.setMemo(obj.getMemo());
+	     oPreObj.setFax(obj.getFax());
+	     oPreObj.setSourceFrom(obj.getSourceFrom());
 	     em.flush();
 	     em.persist(oPreObj);
 	     tran.commit();

@@ -74,7 +74,7 @@ public class MemberGroupController extends GridController implements GridDataLoc
 
 			Response response = (VOListResponse) MainMenu.queryPage(startPos, blockSize, 20, filteredColumns,
 				currentSortedColumns,
-				currentSortedVersusColumns, Contactman.class, sql, sql_count, params, emf.createEntityManager());
+				currentSortedVersusColumns, MemberGroup.class, sql, sql_count, params, emf.createEntityManager());
 
 			return response;
 		} catch (Throwable ex) {

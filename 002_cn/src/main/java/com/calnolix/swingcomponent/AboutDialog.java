@@ -245,6 +245,7 @@ public class AboutDialog extends JDialog {
 			Toolkit.getDefaultToolkit().beep();
 
 			getLabel().setText("导出完成，文件保存在：" + exportPdfRepFile);
+			AboutDialog.this.pack();
 			jButton2.setEnabled(true);
 
 		}

@@ -32,6 +32,7 @@ public class DataBackupPanel extends javax.swing.JPanel {
         jButton2 = new javax.swing.JButton();
 
         setLayout(new AbsoluteLayout());
+        setPreferredSize(new java.awt.Dimension(470, 160));
 
         jLabel1.setText("备份文件：");
         add(jLabel1, new AbsoluteConstraints(20, 30, 70, -1));

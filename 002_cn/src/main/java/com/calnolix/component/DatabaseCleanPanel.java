@@ -36,6 +36,7 @@ public class DatabaseCleanPanel extends javax.swing.JPanel {
         jButton2 = new javax.swing.JButton();
 
         setLayout(new AbsoluteLayout());
+        setPreferredSize(new java.awt.Dimension(440, 200));
 
         jLabel1.setFont(jLabel1.getFont().deriveFont(java.awt.Font.BOLD, 14f));
         add(jLabel1, new AbsoluteConstraints(20, 15, 400, 25));

@@ -26,7 +26,7 @@ public class IndustryManagePanel extends JPanel {
         gridControl1 = new GridControl();
 
         setLayout(new BorderLayout());
-        setPreferredSize(new java.awt.Dimension(450, 350));
+        setPreferredSize(new java.awt.Dimension(640, 380));
 
         GridPanelBuilder.addColumn(gridControl1, new IntegerColumn(), "indusId", "编号", 60, false);
         GridPanelBuilder.addColumn(gridControl1, new TextColumn(), "indusName", "行业名称", 220, true);

@@ -152,10 +152,16 @@ public class CustomerFrame extends JFrame {
     }
 
     /**
-     * 重新读取客户列表。
+     * 重新读取客户列表；列表为空时（如最后一个客户被删除）明细表格也清空。
      */
     public void reloadData() {
         customerGrid.reloadData();
+        if (customerGrid.getVOListTableModel().getRowCount() == 0) {
+            for (GridControl grid : new GridControl[] {contactmanGrid, gridControl3, gridControl4, gridControl5, gridControl6, gridControl7}) {
+                grid.getOtherGridParams().remove("customerId");
+                grid.reloadData();
+            }
+        }
     }
 
     public GridControl getCustomerGrid() {

@@ -58,7 +58,6 @@ public class GridControl extends JPanel {
     private DeleteButton deleteButton;
     private ReloadButton reloadButton;
     private NavigatorBar navBar;
-    private boolean autoLoadData = true;
     private boolean loaded;
     private int mode = Consts.READONLY;
     private int editedRow = -1;
@@ -162,11 +161,6 @@ public class GridControl extends JPanel {
         return otherGridParams;
     }
 
-    /** false: no load when the grid is first shown (only through reloadData). */
-    public void setAutoLoadData(boolean autoLoadData) {
-        this.autoLoadData = autoLoadData;
-    }
-
     public int getSelectedRow() {
         return table.getSelectedRow();
     }
@@ -184,7 +178,7 @@ public class GridControl extends JPanel {
     public void addNotify() {
         super.addNotify();
         buildColumns();
-        if (autoLoadData && !loaded) {
+        if (!loaded) {
             SwingUtilities.invokeLater(() -> {
                 if (!loaded) {
                     reloadData();

@@ -6,6 +6,7 @@ import cn.calnolix.MainMenu;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
@@ -78,50 +79,29 @@ public class CustomerDetailController extends GridController implements GridData
 	}
 
 	public Response updateRecords(int[] rowNumbers, ArrayList oldPersistentObjects, ArrayList persistentObjects) throws Exception {
-		EntityManager entityManager = emf.createEntityManager();
-		entityManager.getTransaction().begin();
-		try {
-			for (Object obj : persistentObjects) {
-				entityManager.merge(obj);
-			}
-			entityManager.getTransaction().commit();
-			return new VOListResponse(persistentObjects, false, persistentObjects.size());
-		} catch (Throwable ex) {
-			ex.printStackTrace();
-			entityManager.getTransaction().rollback();
-			return new ErrorResponse(ex.getMessage());
-		} finally {
-			entityManager.close();
-		}
+		return inTransaction(persistentObjects, (entityManager, obj) -> entityManager.merge(obj));
 	}
 
 	public Response insertRecords(int[] rowNumbers, ArrayList newPersistentObjects) throws Exception {
-		EntityManager entityManager = emf.createEntityManager();
-		entityManager.getTransaction().begin();
-		try {
-			for (Object obj : newPersistentObjects) {
-				entityManager.persist(obj);
-			}
-			entityManager.getTransaction().commit();
-			return new VOListResponse(newPersistentObjects, false, newPersistentObjects.size());
-		} catch (Throwable ex) {
-			ex.printStackTrace();
-			entityManager.getTransaction().rollback();
-			return new ErrorResponse(ex.getMessage());
-		} finally {
-			entityManager.close();
-		}
+		return inTransaction(newPersistentObjects, (entityManager, obj) -> entityManager.persist(obj));
 	}
 
 	public Response deleteRecords(ArrayList persistentObjects) throws Exception {
+		return inTransaction(persistentObjects, (entityManager, obj) -> entityManager.remove(entityManager.merge(obj)));
+	}
+
+	/**
+	 * 在一个事务中对每条记录执行 work，返回这些记录。
+	 */
+	private Response inTransaction(ArrayList objects, BiConsumer<EntityManager, Object> work) {
 		EntityManager entityManager = emf.createEntityManager();
 		entityManager.getTransaction().begin();
 		try {
-			for (Object obj : persistentObjects) {
-				entityManager.remove(entityManager.merge(obj));
+			for (Object obj : objects) {
+				work.accept(entityManager, obj);
 			}
 			entityManager.getTransaction().commit();
-			return new VOListResponse(persistentObjects, false, persistentObjects.size());
+			return new VOListResponse(objects, false, objects.size());
 		} catch (Throwable ex) {
 			ex.printStackTrace();
 			entityManager.getTransaction().rollback();

@@ -20,9 +20,8 @@ public abstract class Nodo  implements Cloneable
     @Override
     public boolean equals(Object o)
     {
-        // A non-Nodo argument throws ClassCastException instead of returning false.
-        Nodo n= (Nodo) o;
-        return this.getValor()==(n.getValor());
+        // Double.compare, como hashCode: NaN es igual a sí mismo y 0.0 distinto de -0.0.
+        return o instanceof Nodo && Double.compare(this.getValor(),((Nodo) o).getValor())==0;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package modelo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import java.util.List;
@@ -15,5 +16,12 @@ public class NodoHoraTest {
 		assertNotEquals(a, b);
 		assertEquals(new NodoHora(2, 0, 37.0).hashCode(), b.hashCode());
 		assertNotEquals(a.hashCode(), b.hashCode());
+	}
+
+	@Test
+	void igualdadConNuloUOtraClaseEsFalsa() {
+		NodoHora a = new NodoHora(1, 600, 36.5);
+		assertFalse(a.equals((Object) null));
+		assertEquals(1, List.<Object>of("36.5", a).indexOf(a));
 	}
 }

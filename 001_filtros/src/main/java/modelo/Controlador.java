@@ -202,8 +202,7 @@ public class  Controlador {
 
     private Individuo importarDatosPersonales(String fichero)
     {
-        try{
-            FileReader fr = new FileReader(fichero);
+        try(FileReader fr = new FileReader(fichero)){
             BufferedReader bf=new BufferedReader(fr);
             String sCadena = "";
             String nombre="", sexo="", apellido1="",apellido2="", observaciones="", colectivo="";
@@ -222,7 +221,7 @@ public class  Controlador {
                 {
                     sCadena=sCadena.substring(5,sCadena.length());
                     // The value must be a bare integer. A space after "Edad:" throws, and the
-                    // method then returns null.
+                    // import stops with that error.
                     edad=Integer.parseInt(sCadena);
                 }
                 else if(sCadena.startsWith("Sexo:"))
@@ -239,20 +238,17 @@ public class  Controlador {
             
         }
         catch(Exception e){
-            System.err.println ("Excepción al abrir fichero:" + e);
+            throw new RuntimeException("Excepción al abrir fichero:" + e, e);
         }
-        return null;
 
     }
 
     private void importarTemperatura(String fichero,Individuo i)
     {
         logger.info("Importando temperatura");
-        try{
-            FileReader fr = new FileReader(fichero);
+        try(FileReader fr0 = new FileReader(fichero); FileReader fr = new FileReader(fichero)){
             boolean datos=false;
-            BufferedReader bf=new BufferedReader(fr);
-            fr = new FileReader(fichero);
+            BufferedReader bf=new BufferedReader(fr0);
             bf=new BufferedReader(fr);
             String sCadena;
             while((sCadena = bf.readLine())!=null)
@@ -303,30 +299,27 @@ public class  Controlador {
                 if (sCadena.startsWith("Format: [Time/Date , Temperature] (Celsius)"))
                     datos=true;
             }
-            // Skipped if a line throws; any readings added before the failing line stay on the
-            // individual.
+            // Skipped if a line throws: the import then stops with that error.
             i.inicializarTemperaturaInicial();
             i.inicializarTF();
 
             
         }
         catch(Exception e){
-            System.err.println ("Excepción al abrir fichero:" + e);
+            throw new RuntimeException("Excepción al abrir fichero:" + e, e);
         }
     }
     
     private void importarPeriodosSueno(String fichero,Individuo i)
     {
-        try{
-            FileReader fr = new FileReader(fichero);
-            BufferedReader bf=new BufferedReader(fr);
-            fr = new FileReader(fichero);
+        try(FileReader fr0 = new FileReader(fichero); FileReader fr = new FileReader(fichero)){
+            BufferedReader bf=new BufferedReader(fr0);
             bf=new BufferedReader(fr);
             int numeroDias=0;
             int diaInicioAnterior=0;
             String sCadena;
-            // Only a change from the previous line's start day is counted. The line that brings
-            // the count to 8 is still stored, and then reading stops.
+            // Only a change from the previous line's start day is counted. Reading stops at the
+            // line that brings the count to 8, which is not stored.
             while((sCadena = bf.readLine())!=null&&numeroDias<=7)
             {
                 // Fixed columns: start day 0-2, start time 3-5 and 6-8, end day 9-11, end time
@@ -336,6 +329,8 @@ public class  Controlador {
                     numeroDias++;
                     diaInicioAnterior=Integer.parseInt(diaInicio);
                 }
+                if(numeroDias>7)
+                    break;
                 String c2=sCadena.substring(3,5);
                 String c22=sCadena.substring(6,8);
                 double horaInicio=Double.parseDouble(c2)*3600+Double.parseDouble(c22)*60;

@@ -24,6 +24,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JSeparator;
@@ -275,7 +276,14 @@ public class CronobiologiaView extends FrameView {
         // Steps run in this order: both panels receive the individual, the Rayleigh test is
         // computed in Controlador, and then the filtered temperature panel displays the
         // individual's data.
-        Individuo i = Controlador.getInstancia().importarIndividuo(directorio);
+        Individuo i;
+        try {
+            i = Controlador.getInstancia().importarIndividuo(directorio);
+        } catch (RuntimeException e) {
+            JOptionPane.showMessageDialog(getFrame(), "No se pudo importar " + directorio + ": " + e.getMessage(),
+                    "Importar individuo", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         jPanelDatosFiltrados.setIndividuo(i);
         jPanelFiltradoTemperatura.inicializarDatosIndividuo(i);
         
@@ -603,7 +611,7 @@ public class CronobiologiaView extends FrameView {
             // each as one individual, and plain files are skipped. Controlador keeps the parent
             // directory as its current directory.
             String[] directorios = f.list();
-            int longitud = directorios.length;
+            int longitud = directorios == null ? 0 : directorios.length;
             for(int j=0;j<longitud;j++){                
                 // The path ends in a separator, but File drops a trailing separator, so
                 // isDirectory and toString see the plain subdirectory path.

@@ -44,4 +44,17 @@ class ControladorTest {
     void individuoMainTermina() {
         Individuo.main(new String[0]);
     }
+
+    @Test
+    void importarConUnFicheroMalNoAnadeNada() throws IOException {
+        Controlador c = Controlador.getInstancia();
+        int antes = c.getModeloListaIndividuos().size();
+        Path edad = Path.of(muestra("edad"));
+        Files.writeString(edad.resolve("datos.txt"), "Nombre:Eva\nEdad:treinta\n");
+        assertThrows(RuntimeException.class, () -> c.importarIndividuo(edad.toString()));
+        Path temp = Path.of(muestra("temp"));
+        Files.writeString(temp.resolve("temperatura.txt"), Files.readString(temp.resolve("temperatura.txt")).replace(" , 36.", " , 3x."));
+        assertThrows(RuntimeException.class, () -> c.importarIndividuo(temp.toString()));
+        assertEquals(antes, c.getModeloListaIndividuos().size());
+    }
 }

@@ -26,6 +26,7 @@ public class MisFuncionesEstadisticas implements FuncionesEstadisticas{
 		
 		while (i.hasNext()){
 			NodoHora nodoExt=(NodoHora)i.next();
+			if (nodoExt.getEliminado()) continue;/*Las lecturas eliminadas no cuentan*/
 			media+=nodoExt.getValor();
 			contador++;
 		}
@@ -43,6 +44,7 @@ public class MisFuncionesEstadisticas implements FuncionesEstadisticas{
 		
 		while(i.hasNext()){
 			NodoHora nodoExt=(NodoHora)i.next();
+			if (nodoExt.getEliminado()) continue;
 			desviacionTipica+=Math.pow(med-nodoExt.getValor(),2);
 			contador++;
 		}

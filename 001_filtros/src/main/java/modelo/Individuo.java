@@ -821,14 +821,14 @@ public class Individuo{
 				dia1=nodo.getDia();
 			}			
 			//El valor de dia está a 0 por eso lo asigno a contador, que es el dia en el cual vamos iterando
-			Nodo nuevo=new NodoHora(nodo.getDia(),nodo.getMes(),nodo.getYear(),nodo.getHora(),nodo.getValor(),contador + 1);
+			NodoHora nuevo=new NodoHora(nodo.getDia(),nodo.getMes(),nodo.getYear(),nodo.getHora(),nodo.getValor(),contador + 1);
 			nuevo.setValor(nodo.getValor());
-			// The flags are set on the source node in temperatura. The copies added to
-			// temperaturaFiltrada and temperaturaInicial are not marked here.
+			// The flags are set on the copy added to temperaturaFiltrada; its clone in
+			// temperaturaInicial is marked eliminado by clone().
 			if(nodo.getValor()>0){
 			}else{
-				nodo.setEliminado(true);/*Marcamos el nodo como eliminado*/
-				nodo.setInterpolar(true);/*Marcamos el nodo para interpolar*/
+				nuevo.setEliminado(true);/*Marcamos el nodo como eliminado*/
+				nuevo.setInterpolar(true);/*Marcamos el nodo para interpolar*/
 			}
 			temperaturaFiltrada.add(nuevo);
 			Nodo n=nuevo.clone();
@@ -958,8 +958,8 @@ public class Individuo{
 			mediaAnteriorV=mediaAnteriorV+ temperaturaFiltrada.get(i).getValor();
 			contador++;
 		}
-		// With posicionInicial 0 there are no earlier points and contador is 0, giving NaN. The
-		// same happens after the interval when nothing follows it.
+		// With posicionInicial 0 there are no earlier points and contador is 0, giving NaN; the
+		// mean of the later points stands in for it below.
 		mediaAnteriorV=mediaAnteriorV/contador;
 		
 		// The line is anchored at the hours of the interval's own first and last nodes, while its
@@ -974,6 +974,9 @@ public class Individuo{
 			contador++;
 		}
 		mediaPosteriorV=mediaPosteriorV/contador;
+		if(inicio==posicionInicial){/*Sin puntos anteriores (tramo al inicio de la lista) se toma la media posterior*/
+			mediaAnteriorV=mediaPosteriorV;
+		}
 		a=(NodoHora)temperaturaFiltrada.get(posicionFinal);
 		mediaPosteriorH=a.getHora();
 			

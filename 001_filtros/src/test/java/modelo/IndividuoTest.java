@@ -1,6 +1,7 @@
 package modelo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import filtros.FiltroDesvAbsoluta;
 import filtros.FiltroFecha;
@@ -88,5 +89,30 @@ public class IndividuoTest {
 		ind.interpolacionLocal(3, 3);
 		for (int i : new int[] { 300, 500, 501 })
 			assertEquals(f.applyAsDouble(0, ((NodoHora) tf.get(i)).getHora()), tf.get(i).getValor(), 0.05, "nodo " + i);
+	}
+
+	@Test
+	void interpolacionLocalDeUnTramoQueEmpiezaEnElPrimerNodo() {
+		DoubleBinaryOperator f = onda(17);
+		Individuo ind = semana(f);
+		List<Nodo> tf = ind.getTemperaturaFiltrada();
+		for (int i : new int[] { 0, 1 }) {
+			tf.get(i).setValor(41);
+			((NodoHora) tf.get(i)).setInterpolar(true);
+		}
+		ind.interpolacionLocal(3, 3);
+		for (int i : new int[] { 0, 1 })
+			assertEquals(f.applyAsDouble(0, ((NodoHora) tf.get(i)).getHora()), tf.get(i).getValor(), 0.1, "nodo " + i);
+	}
+
+	@Test
+	void lecturasACeroFueraDelHistogramaYDeLaMedia() {
+		// hueco del registrador: el día 4 de 10:00 a 13:50 se leyó 0
+		DoubleBinaryOperator f = onda(17);
+		Individuo ind = semana((d, h) -> d == 4 && h >= 36000 && h < 50400 ? 0 : f.applyAsDouble(d, h));
+		for (NodoHistograma n : ind.getHistograma())
+			assertTrue(n.getValor() > 0, "clase " + n.getValor());
+		double media = ind.getTemperatura().stream().mapToDouble(Nodo::getValor).filter(v -> v > 0).average().getAsDouble();
+		assertEquals(media, ind.getMedia(), 1e-9);
 	}
 }

@@ -82,8 +82,7 @@ public class AjusteFourier {
 	 * @param n
 	 */
 	public void setNumeroArmonicos (int n){
-		// estaCalculado is cleared too, so inversa skips the IFFT until aplicar runs again.
-		estaCalculado=false;
+		// The spectrum does not depend on n, so estaCalculado stays and inversa redoes the IFFT.
 		this.estaOrdenado=false;
 		this.inversaCalculada=false;
 		this.numeroArmonicos=n;
@@ -223,16 +222,15 @@ public class AjusteFourier {
 	
 	
 	/**
-	 * Returns every index, mirrors included, whose magnitude reaches the threshold for
-	 * numeroArmonicos. Order is by index, not by magnitude. Ties can give more than n entries; the
-	 * argument only bounds the logging.
+	 * Returns every index, mirrors included, whose magnitude reaches the threshold for the n
+	 * largest. Order is by index, not by magnitude. Ties can give more than n entries.
 	 */
 	public List<Integer> obtenerPosicionesDeNMayores (int n){
 		logger.debug("Busco obtener n="+n);
 		if (!this.estaOrdenado){
 			this.ordenar();
 		}
-		double limite=obtenerMagnitudLimiteDePosicionesDeNMayores (numeroArmonicos);
+		double limite=obtenerMagnitudLimiteDePosicionesDeNMayores (n);
 		List<Integer> posiciones= new ArrayList<Integer> ();
 		for (int i=0;i<resultado.length;i++){
 			if (this.resultado[i].magnitude()>=limite){
@@ -327,14 +325,14 @@ public class AjusteFourier {
 		Complex [] resultadoFiltrado=new Complex [this.finalSize];
 		
 		List<Integer> armonicos=this.obtenerPosicionesDeNMayores(this.numeroArmonicos);
-		for (int k=0; k<this.finalSize/2; k++){		
+		for (int k=0; k<=this.finalSize/2; k++){		
 			// Bins become cosine/sine amplitudes: real/(N/2) and imaginary negated over N/2. For
 			// N=1024 both are divided by 512.
 			evaluadoTemporal [k]=new Complex (resultado [k].real/(this.finalSize/2),resultado[k].imag*(-1.0)/(this.finalSize/2));
 		}
 		//el primero y el último se dividen por el tamaño completo:
 		evaluadoTemporal[0]=new Complex (resultado[0].real/this.finalSize,evaluadoTemporal[0].imag);
-		evaluadoTemporal[this.finalSize/2-1]=new Complex (resultado[this.finalSize/2-1].real/this.finalSize,evaluadoTemporal[this.finalSize/2-1].imag);
+		evaluadoTemporal[this.finalSize/2]=new Complex (resultado[this.finalSize/2].real/this.finalSize,evaluadoTemporal[this.finalSize/2].imag);
 	
 		for (int k=0; k<this.finalSize/2; k++){		
 			logger.debug("Asignado a k:"+k+" el complejo="+evaluadoTemporal[k]);
@@ -351,7 +349,7 @@ public class AjusteFourier {
 			logger.debug("armónico:"+armonicos.get(i));
 			arm.add(armonicos.get(i));
 		}
-		// Only indices below finalSize/2 are read later, so selected mirror bins have no effect.
+		// Only indices up to finalSize/2 are read later, so selected mirror bins have no effect.
 		for (int j=0; j<this.finalSize;j++){
 			resultadoFiltrado[j]=new Complex (0);
 			if (arm.contains(j)){
@@ -361,7 +359,7 @@ public class AjusteFourier {
 		}
 		double v;
 		for (int j=0; j<this.finalSize;j++){
-			for (int k=0; k<this.finalSize/2; k++){
+			for (int k=0; k<=this.finalSize/2; k++){
 				// v = 2πkj/N, bin k's phase at sample j.
 				v=this.frecuenciaBase*k*j;
 				evaluado[j]+=resultadoFiltrado[k].real* Math.cos(v);

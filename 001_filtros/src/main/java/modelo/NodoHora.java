@@ -215,10 +215,11 @@ public class NodoHora extends Nodo
         cadena=cadena+""+df.format(mes);
         cadena=cadena+"/"+df.format(dia);
         cadena=cadena+"/"+getYear();
-        // Minutes come from the fractional hour: 48600 / 3600 = 13.5, which prints as "13:30".
+        // Minutes are the whole minutes within the hour: 48600 s prints as "13:30", 3599 s as
+        // "00:59" (seconds are dropped, never rounded up to 60).
         double hora1=hora/3600.0;
         int aux=(int)hora1;
-        double hora2=(hora1-aux)*60;
+        double hora2=Math.floor(hora%3600/60);
         cadena=cadena+"  "+df.format(aux);
         cadena=cadena+":"+df.format(hora2);
 

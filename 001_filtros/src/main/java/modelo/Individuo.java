@@ -793,7 +793,7 @@ public class Individuo{
 	/**
 	 * Metodo que inicializa las listas temperaturaFiltrada y temperaturaInicial a partir de temperatura,
 	 * numerando los nodos segun el dia en que se tomaron.
-	 * Además los nodos de temperatura sin valor positivo se marcan como eliminados y para interpolar.
+	 * Además las copias sin valor positivo de temperaturaFiltrada se marcan como eliminadas y para interpolar.
 	 */
 	public void inicializarTF(){
 		if (!temperaturaFiltrada.isEmpty())
@@ -1052,8 +1052,8 @@ public class Individuo{
 		while(it.hasNext())
 		{
 			NodoHora n = (NodoHora)it.next();
-			// Only exact zeros are marked here; negative values stay unmarked. inicializarTF sets
-			// its flags on the nodes of temperatura, not on the copies it builds.
+			// Only exact zeros are marked here; negative values stay unmarked. inicializarTF flags
+			// the copies in temperaturaFiltrada; these clones come only marked eliminado.
 			if(n.getValor()==0)
 			{
 				n.setEliminado(false);

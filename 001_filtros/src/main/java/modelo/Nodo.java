@@ -20,7 +20,7 @@ public abstract class Nodo  implements Cloneable
     @Override
     public boolean equals(Object o)
     {
-        // Double.compare, como hashCode: NaN es igual a sí mismo y 0.0 distinto de -0.0.
+        // Double.compare, like hashCode: NaN equals itself and 0.0 differs from -0.0.
         return o instanceof Nodo && Double.compare(this.getValor(),((Nodo) o).getValor())==0;
     }
 

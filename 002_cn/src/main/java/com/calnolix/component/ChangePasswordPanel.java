@@ -99,10 +99,11 @@ public class ChangePasswordPanel extends javax.swing.JPanel {
         try {
             em.getTransaction().begin();
             SysMember member = em.find(SysMember.class, memberId);
-            if (member == null || !oldPassword.equals(member.getPassword())) {
+            if (member == null || !SysMember.passwordMatches(oldPassword, member.getPassword())) {
                 em.getTransaction().rollback();
                 return "旧密码不正确。";
             }
+            // 提交时 SysMember 把新密码换成加盐散列
             member.setPassword(newPassword);
             em.getTransaction().commit();
             return null;

@@ -101,12 +101,16 @@ public class JdbcLoginService extends LoginService {
 				connect();
 				LOGGER.info(getServer());
 				PreparedStatement stmt = connection
-						.prepareStatement("select * from SYS_MEMBER WHERE USERNAME=? AND PASSWORD=?");
+						.prepareStatement("select * from SYS_MEMBER WHERE USERNAME=?");
 				stmt.setString(1, name);
-				stmt.setString(2, pwd);
 				ResultSet rs = stmt.executeQuery();
+				// 密码以加盐散列保存：逐个比较该用户名的记录
+				boolean matched = false;
+				while (!matched && rs.next()) {
+					matched = SysMember.passwordMatches(pwd, rs.getString(3));
+				}
 
-				if (rs.next()) {
+				if (matched) {
 					LOGGER.info("成功登录," + name);
 					SysMember sysMember = new SysMember(rs.getLong(1), rs.getString(2), rs.getString(4), rs.getInt(6));
 					SessionContext.getInstance().add(sysMember);
@@ -119,6 +123,11 @@ public class JdbcLoginService extends LoginService {
 			} catch (Exception e) {
 				LOGGER.info("登录异常：" + e.toString(), e);
 				return false;
+			} finally {
+				// 每次登录用完即关闭连接（其语句和结果集随之关闭）
+				if (connection != null) {
+					connection.close();
+				}
 			}
 
 		} else {

@@ -2,11 +2,16 @@ package com.calnolix.service;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.calnolix.ScreenTestSupport;
 import com.calnolix.controller.PermissionChecker;
+import com.calnolix.entity.SysMember;
+import com.calnolix.utils.DatabaseHelper;
 import com.calnolix.utils.PropertyReader;
 import com.calnolix.utils.SessionContext;
 
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.ResultSet;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -42,5 +47,24 @@ class JdbcLoginServiceTest {
 	@Test
 	void wrongPasswordIsRefused() throws Exception {
 		assertFalse(service.authenticate("admin", "654321".toCharArray(), null));
+	}
+
+	@Test
+	void passwordsAreStoredAsSaltedHashes() throws Exception {
+		DatabaseHelper.init();
+		SysMember li = new SysMember();
+		li.setUsername("li");
+		li.setPassword("123456");
+		li.setUserGroup(1);
+		ScreenTestSupport.persist(li);
+		assertTrue(service.authenticate("li", "123456".toCharArray(), null));
+		try (Connection c = DatabaseHelper.getConnection();
+				ResultSet rs = c.createStatement().executeQuery("select PASSWORD from SYS_MEMBER order by MEMBER_ID")) {
+			rs.next();
+			String admin = rs.getString(1);
+			rs.next();
+			assertNotEquals("123456", admin);
+			assertNotEquals(admin, rs.getString(1));
+		}
 	}
 }

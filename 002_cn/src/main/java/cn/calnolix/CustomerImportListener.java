@@ -5,6 +5,8 @@ import com.calnolix.component.customer.CustomerImportWizard;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 /**
  * Starts the import wizard apart from the menu's dialog field.
  */
@@ -21,6 +23,7 @@ final class CustomerImportListener implements ActionListener {
 			cmw.showWizard();
     	} catch (Exception ex) {
     		ex.printStackTrace();
+    		JOptionPane.showMessageDialog(null, "导入向导出错：" + ex.getMessage(), "导入客户数据", JOptionPane.ERROR_MESSAGE);
     	}
     }
 }

@@ -48,11 +48,12 @@ public class GroupPermitSettingPanel
 		}
 	
      /**
-      * The currGroup argument only sets the initial state of the check boxes; saving reads the
-      * field, which only setCurrGroup assigns.
+      * The currGroup argument sets the initial state of the check boxes and is the group that
+      * saving writes.
       */
      public GroupPermitSettingPanel(JDialog groupPermitFrame, final MemberGroup currGroup) {
     	 	this.groupPermitFrame=groupPermitFrame;
+    	 	this.currGroup=currGroup;
             initComponents();
             // A null flag counts as unchecked; only 1 checks the box.
             if(currGroup.getViewOwnCustomerOnly()!=null &&currGroup.getViewOwnCustomerOnly()==1)

@@ -79,7 +79,6 @@ class SystemScreensTest {
         groups.insertRecords(new int[] {0}, new ArrayList<>(List.of(group)));
 
         GroupPermitSettingPanel permits = new GroupPermitSettingPanel(new JDialog(), group);
-        permits.setCurrGroup(group);
         List<String> chosen = List.of("更改密码", "客户统计", "只看到自己的客户");
         for (JCheckBox box : findAll(permits, JCheckBox.class)) {
             box.setSelected(chosen.contains(box.getText()));

@@ -54,10 +54,9 @@ public class CustomerImportWizard {
     static CustomerTypeDao customerTypeDao = new CustomerTypeDao();
     static IndustryDao industryDao = new IndustryDao();
     /**
-     * Read once, when the class is first loaded, so every later import uses the id that was in the
-     * session at that moment.
+     * The logged-in member, read from the session when each import starts.
      */
-    static Long loggedInUserId = (Long) SessionContext.getInstance().getAttribute("memberLoginId");
+    static Long loggedInUserId;
     static CityDao cityDao = new CityDao();
     static ProvinceDao provinceDao = new ProvinceDao();
     static CountryDao countryDao = new CountryDao();
@@ -140,8 +139,9 @@ public class CustomerImportWizard {
             // This key is the component name that FirstPage gives to its path field.
             System.out.println("Path:" + wizardData.get("uploadFilepath").toString());
             String uploadFilepath = wizardData.get("uploadFilepath").toString();
+            loggedInUserId = (Long) SessionContext.getInstance().getAttribute("memberLoginId");
+            Workbook book = null;
             try {
-                Workbook book;
                 File file;
                 file = new File(uploadFilepath);
                 // An empty path skips the import entirely, and the summary then reports a count of
@@ -271,7 +271,7 @@ public class CustomerImportWizard {
                         }
                         EmployeeLoader employeeLoader = new EmployeeLoader();
                         // loggedInUserId is unboxed here, so this throws if "memberLoginId" held
-                        // no Long when the class loaded.
+                        // no Long when the import started.
                         customer.setContactByEmp(employeeLoader.findById(Long.valueOf(loggedInUserId.longValue())));
                         customerDao.save(customer);
 
@@ -300,11 +300,19 @@ public class CustomerImportWizard {
                     }
                 }
             } catch (IOException ex) {
-                // Read errors are only logged. Rows saved before the error stay, and the wizard
-                // still goes on to the summary.
+                // A read error ends the import as failed, back on the file page. Rows saved before
+                // the error stay.
                 Logger.getLogger(CustomerImportWizard.class.getName()).log(Level.SEVERE, null, ex);
+                handle.failed("无法读取Excel文件：" + ex.getMessage(), true);
+                return;
             } catch (BiffException ex) {
                 Logger.getLogger(CustomerImportWizard.class.getName()).log(Level.SEVERE, null, ex);
+                handle.failed("无法读取Excel文件：" + ex.getMessage(), true);
+                return;
+            } finally {
+                if (book != null) {
+                    book.close();
+                }
             }
 
             if (Boolean.TRUE.equals(wizardData.get("shouldFail"))) {

@@ -11,6 +11,7 @@ import java.io.IOException;
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 
@@ -134,11 +135,12 @@ public class FirstPage extends WizardPage {
      */
     private void jButton2ActionPerformed(ActionEvent evt) {
         try {
-            // Only IOException is caught here. It covers the case where no application is
-            // associated with the file or the launch fails.
+            // IOException covers the case where no application is associated with the file or the
+            // launch fails; IllegalArgumentException a sample file that is not there.
             Desktop.getDesktop().open(new File(jTextField2.getText()));
-        } catch (IOException ex) {
+        } catch (IOException | IllegalArgumentException ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(this, "无法打开文件样例：" + ex.getMessage());
         }
     }
 

@@ -2,10 +2,12 @@ package com.calnolix.component.customer;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.calnolix.ScreenTestSupport;
 import com.calnolix.controller.EntityManagerHelper;
 import com.calnolix.entity.City;
 import com.calnolix.entity.Customer;
 import com.calnolix.entity.Province;
+import com.calnolix.entity.SysMember;
 import com.calnolix.utils.SessionContext;
 
 import java.awt.Component;
@@ -37,7 +39,6 @@ class CustomerImportWizardTest {
     @BeforeAll
     static void database() {
         System.setProperty("crm.jdbcUrl", "jdbc:h2:" + dir.resolve("crm").toAbsolutePath());
-        // before CustomerImportWizard is loaded: it reads the id once, at class load
         SessionContext.getInstance().put("memberLoginId", 1L);
     }
 
@@ -70,7 +71,13 @@ class CustomerImportWizardTest {
         Map settings = new HashMap();
         settings.put("uploadFilepath", xls.getPath());
         Object[] finished = new Object[1];
-        new CustomerImportWizard.ImportResult().start(settings, new ResultProgressHandle() {
+        CustomerImportWizard.ImportResult importer = new CustomerImportWizard.ImportResult();
+        // 向导类载入之后才登录的用户：导入的客户归他
+        SysMember li = new SysMember();
+        li.setUsername("li");
+        ScreenTestSupport.persist(li);
+        SessionContext.getInstance().put("memberLoginId", li.getMemberId());
+        importer.start(settings, new ResultProgressHandle() {
             public void setProgress(String description, int current, int max) {
             }
 
@@ -93,7 +100,7 @@ class CustomerImportWizardTest {
             assertEquals(b.getCustCity().getCityId(), list.get(1).getCustCity().getCityId());
             assertEquals("c7", b.getFax());
             assertEquals("c20", b.getMemo());
-            assertEquals(Long.valueOf(1), b.getContactByEmp().getMemberId());
+            assertEquals(li.getMemberId(), b.getContactByEmp().getMemberId());
             assertEquals("新行业", b.getCustIndustry().getIndusName());
             assertEquals("新类型", em.createQuery("select t.typeName from CustomerType t where t.typeId = ?1")
                     .setParameter(1, b.getCustomerType()).getSingleResult());

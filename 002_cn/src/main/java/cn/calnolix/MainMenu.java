@@ -82,8 +82,7 @@ public class MainMenu {
     	memberLoginId = (Long) SessionContext.getInstance().getAttribute("memberLoginId");
     	userGroup = SessionContext.getInstance().getMember(memberLoginId.toString()).getUserGroup();
     	dialog = null;
-    	// mainWindow is not assigned yet here, so this dialog is created without an owner
-    	progressDialog = new AboutDialog(this.mainWindow);
+    	progressDialog = new AboutDialog(mainWindow);
         this.mainWindow = mainWindow;
     }
 
@@ -400,12 +399,18 @@ public class MainMenu {
 	            entityName
 	        )
     	);
-    	// Created for every call, but run only for action 2. countql must return a single Long.
-    	javax.persistence.Query countQuery = entityManager.createQuery(countql);
+    	// Created for every call, but run only for action 2. countql must return a single Long and
+    	// take the same parameters as jpql; it gets the same filters, without the ordering.
+    	ArrayList countParameters = new ArrayList(Arrays.asList(parameters));
+    	javax.persistence.Query countQuery = entityManager.createQuery(buildQuerySql(filteredColumns,
+    		new ArrayList(), new ArrayList(), poJoClass, countql, countParameters, entityName));
     	
         // JPA positional parameters start at 1, so list index i binds to ?(i+1).
         for (int i = 0 ; i < _parameters.size(); i++) {
         	query.setParameter(i+1, _parameters.get(i));
+        }
+        for (int i = 0 ; i < countParameters.size(); i++) {
+        	countQuery.setParameter(i+1, countParameters.get(i));
         }
         
 		ArrayList result = new ArrayList();

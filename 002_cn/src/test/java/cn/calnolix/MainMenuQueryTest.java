@@ -94,4 +94,17 @@ class MainMenuQueryTest {
 		assertEquals(2, r.getRows().size());
 		assertFalse(r.isMoreRows());
 	}
+
+	@Test
+	void lastPageCountsWithTheFiltersAndParameters() throws Exception {
+		Map filter = new HashMap();
+		filter.put("tel", "双");
+		VOListResponse r = page(2, 0, filter, "ASC");
+		assertEquals(22, r.getResultSetLength());
+		assertEquals("客户42", first(r));
+		r = (VOListResponse) MainMenu.queryPage(2, 0, 20, new HashMap(), new ArrayList(), new ArrayList(), Customer.class,
+				"select m from Customer m where m.tel = ?1", "select count(m) from Customer m where m.tel = ?1", new Object[] {"单"}, em);
+		assertEquals(23, r.getResultSetLength());
+		assertEquals(3, r.getRows().size());
+	}
 }

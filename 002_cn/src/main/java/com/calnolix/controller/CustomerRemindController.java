@@ -75,7 +75,7 @@ public class CustomerRemindController extends GridController implements GridData
 			sql += " where m.customerId = ?1";
 			// The row query and the count query must filter on the same customer, or the page
 			// count will not match the rows shown.
-			sql_count += " where m.customerId =" + otherGridParams.get("customerId");
+			sql_count += " where m.customerId = ?1";
 			params = new Object[]{otherGridParams.get("customerId")};
 			sql_count = "select count(m) from CustomerRemind  m" + sql_count;
 
@@ -116,7 +116,7 @@ public class CustomerRemindController extends GridController implements GridData
 		} catch (Throwable ex) {
 			ex.printStackTrace();
 			// The rollback undoes every merge in the batch, not only the row that failed.
-			entityManager.getTransaction().rollback();
+			if (entityManager.getTransaction().isActive()) entityManager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			// Close has its own try, so an error while closing cannot replace the response already
@@ -150,7 +150,7 @@ public class CustomerRemindController extends GridController implements GridData
 			return new VOListResponse(newPersistentObjects, false, newPersistentObjects.size());
 		} catch (Throwable ex) {
 			ex.printStackTrace();
-			entityManager.getTransaction().rollback();
+			if (entityManager.getTransaction().isActive()) entityManager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 
@@ -181,7 +181,7 @@ public class CustomerRemindController extends GridController implements GridData
 			return new VOListResponse(persistentObjects, false, persistentObjects.size());
 		} catch (Throwable ex) {
 			ex.printStackTrace();
-			entityManager.getTransaction().rollback();
+			if (entityManager.getTransaction().isActive()) entityManager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			try {

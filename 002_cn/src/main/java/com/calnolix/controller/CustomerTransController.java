@@ -73,7 +73,7 @@ public class CustomerTransController extends GridController implements GridDataL
 			sql += " where m.customerId = ?1";
 			// The select and the count must filter on the same customer, or paging will report a
 			// different total from the rows listed.
-			sql_count += " where m.customerId =" + otherGridParams.get("customerId");
+			sql_count += " where m.customerId = ?1";
 			params = new Object[]{otherGridParams.get("customerId")};
 			sql_count = "select count(m) from BizTransaction   m " + sql_count;
 
@@ -115,7 +115,7 @@ public class CustomerTransController extends GridController implements GridDataL
 		} catch (Throwable ex) {
 			ex.printStackTrace();
 			// The rollback reverts every merge made in this batch.
-			entityManager.getTransaction().rollback();
+			if (entityManager.getTransaction().isActive()) entityManager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			// Close is guarded on its own, so an error while closing cannot override the response
@@ -149,7 +149,7 @@ public class CustomerTransController extends GridController implements GridDataL
 			return new VOListResponse(newPersistentObjects, false, newPersistentObjects.size());
 		} catch (Throwable ex) {
 			ex.printStackTrace();
-			entityManager.getTransaction().rollback();
+			if (entityManager.getTransaction().isActive()) entityManager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 
@@ -180,7 +180,7 @@ public class CustomerTransController extends GridController implements GridDataL
 			return new VOListResponse(persistentObjects, false, persistentObjects.size());
 		} catch (Throwable ex) {
 			ex.printStackTrace();
-			entityManager.getTransaction().rollback();
+			if (entityManager.getTransaction().isActive()) entityManager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			try {

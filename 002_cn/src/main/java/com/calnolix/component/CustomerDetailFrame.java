@@ -24,6 +24,7 @@ import java.util.Map;
 
 import javax.persistence.EntityManagerFactory;
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
@@ -368,8 +369,8 @@ public class CustomerDetailFrame extends JPanel
         List<Province> provinces = this.provDao.getProvinces();
 
 
-        // From here on, any exception is only printed. The panel is still built with whatever
-        // lists were filled, and the listeners below are still attached.
+        // From here on, an exception is printed and shown to the user. The panel is still built with
+        // whatever lists were filled, and the listeners below are still attached.
         try
         {
             this.custBean = customerForm.getCustomer();
@@ -456,6 +457,7 @@ public class CustomerDetailFrame extends JPanel
 
         } catch(Exception e){
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "读取客户资料失败：" + e.getMessage());
         }
 
         // On every province change, the city list is rebuilt from the newly selected province's

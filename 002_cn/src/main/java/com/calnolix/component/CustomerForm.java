@@ -60,6 +60,9 @@ public final class CustomerForm extends FormController {
         catch(Exception ex){
         	ex.printStackTrace();
         }
+        finally{
+        	if (em != null) em.close();
+        }
         return obj;
     }
     
@@ -93,11 +96,10 @@ public final class CustomerForm extends FormController {
         editDialog.setTitle("客户详细资料编辑");
         editDialog.setModal(true);
         editDialog.setLocationRelativeTo(customerFrame);
+        editDialog.setIconImage(IconLoader.load("eye_16x16.gif").getImage());
         // The dialog is modal, so this call blocks until it is closed. The constructor returns
         // only after editing ends.
         editDialog.setVisible(true);
-
-        editDialog.setIconImage(IconLoader.load("eye_16x16.gif").getImage());
     }
 
     /**
@@ -276,7 +278,7 @@ public final class CustomerForm extends FormController {
     	}
     	catch(Exception ex){
     		ex.printStackTrace();
-    		tran.rollback();
+    		if (tran.isActive()) tran.rollback();
     		return new ErrorResponse(ex.getMessage());
     	}
     	finally{
@@ -409,7 +411,7 @@ public final class CustomerForm extends FormController {
     	}
     	catch(Exception ex){
     		ex.printStackTrace();
-    		em.getTransaction().rollback();
+    		if (em.getTransaction().isActive()) em.getTransaction().rollback();
     		return new ErrorResponse(ex.getMessage());
     	}
     	finally{
@@ -437,6 +439,7 @@ public final class CustomerForm extends FormController {
         }
         catch(Exception ex){
         	ex.printStackTrace();
+        	if (em.getTransaction().isActive()) em.getTransaction().rollback();
         	return new ErrorResponse(ex.getMessage());
         }
         finally{

@@ -158,7 +158,7 @@ public class GridFrameController extends GridController implements GridDataLocat
 		} catch (Throwable t) {
 			t.printStackTrace();
 
-			em.getTransaction().rollback();
+			if (em.getTransaction().isActive()) em.getTransaction().rollback();
 
 			return new ErrorResponse(t.getMessage());
 		} finally {
@@ -185,7 +185,7 @@ public class GridFrameController extends GridController implements GridDataLocat
 		} catch (Throwable t) {
 			t.printStackTrace();
 
-			em.getTransaction().rollback();
+			if (em.getTransaction().isActive()) em.getTransaction().rollback();
 
 			return new ErrorResponse(t.getMessage());
 		} finally {
@@ -258,7 +258,7 @@ public class GridFrameController extends GridController implements GridDataLocat
 		} catch (Throwable t) {
 			t.printStackTrace();
 
-			em.getTransaction().rollback();
+			if (em.getTransaction().isActive()) em.getTransaction().rollback();
 
 			return new ErrorResponse(t.getMessage());
 		} finally {

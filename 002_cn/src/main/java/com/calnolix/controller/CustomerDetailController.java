@@ -104,7 +104,7 @@ public class CustomerDetailController extends GridController implements GridData
 			return new VOListResponse(objects, false, objects.size());
 		} catch (Throwable ex) {
 			ex.printStackTrace();
-			entityManager.getTransaction().rollback();
+			if (entityManager.getTransaction().isActive()) entityManager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			entityManager.close();

@@ -100,7 +100,7 @@ public class CustomerTypeController extends GridController implements GridDataLo
 		} catch (Throwable ex) {
 			ex.printStackTrace();
 			// The rollback reverts all merges in the batch.
-			entityManager.getTransaction().rollback();
+			if (entityManager.getTransaction().isActive()) entityManager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			// Close is caught separately, so an error there cannot replace the response already
@@ -134,7 +134,7 @@ public class CustomerTypeController extends GridController implements GridDataLo
 			return new VOListResponse(newPersistentObjects, false, newPersistentObjects.size());
 		} catch (Throwable ex) {
 			ex.printStackTrace();
-			entityManager.getTransaction().rollback();
+			if (entityManager.getTransaction().isActive()) entityManager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 
@@ -164,7 +164,7 @@ public class CustomerTypeController extends GridController implements GridDataLo
 			return new VOListResponse(persistentObjects, false, persistentObjects.size());
 		} catch (Throwable ex) {
 			ex.printStackTrace();
-			entityManager.getTransaction().rollback();
+			if (entityManager.getTransaction().isActive()) entityManager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			try {

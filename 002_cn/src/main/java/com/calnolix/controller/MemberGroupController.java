@@ -104,7 +104,7 @@ public class MemberGroupController extends GridController implements GridDataLoc
 		} catch (Throwable ex) {
 			ex.printStackTrace();
 			// The rollback reverts every merge in this batch, not only the row that failed.
-			entityManager.getTransaction().rollback();
+			if (entityManager.getTransaction().isActive()) entityManager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			// Close has its own try, so an error there cannot override the response already
@@ -138,7 +138,7 @@ public class MemberGroupController extends GridController implements GridDataLoc
 			return new VOListResponse(newPersistentObjects, false, newPersistentObjects.size());
 		} catch (Throwable ex) {
 			ex.printStackTrace();
-			entityManager.getTransaction().rollback();
+			if (entityManager.getTransaction().isActive()) entityManager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 
@@ -169,7 +169,7 @@ public class MemberGroupController extends GridController implements GridDataLoc
 			return new VOListResponse(persistentObjects, false, persistentObjects.size());
 		} catch (Throwable ex) {
 			ex.printStackTrace();
-			entityManager.getTransaction().rollback();
+			if (entityManager.getTransaction().isActive()) entityManager.getTransaction().rollback();
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			try {

@@ -2,8 +2,11 @@ package cn.calnolix;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.swing.JOptionPane;
 
 import com.calnolix.swingcomponent.AboutDialog;
 
@@ -43,9 +46,12 @@ final class ContactManReportListener implements ActionListener {
 
       try {
 
-		// The subreport comes from the classpath and is passed as "subRep". If loading or
-		// generation fails, the catch runs and the dialog is never shown.
-		JasperReport subrep = (JasperReport)JRLoader.loadObject(_m.getClass().getResourceAsStream(subRep));
+		// The subreport comes from the classpath and is passed as "subRep". If loading fails,
+		// the catch shows the error instead of the dialog.
+		JasperReport subrep;
+		try (InputStream in = _m.getClass().getResourceAsStream(subRep)) {
+			subrep = (JasperReport)JRLoader.loadObject(in);
+		}
 		Map parameters = new HashMap();
 		parameters.put("subRep", subrep);
 		parameters.put("WhereClause", whereClause);
@@ -57,6 +63,7 @@ final class ContactManReportListener implements ActionListener {
 
       }catch(Exception ex){
         ex.printStackTrace();
+        JOptionPane.showMessageDialog(_m.mainWindow, "报表生成失败：" + ex.getMessage());
       }
 
     }

@@ -219,6 +219,8 @@ public class AboutDialog extends JDialog {
 
 	final class ReportExportWorker extends SwingWorker<Void, Void> {
 		private HashMap params;
+		// 生成报表失败时的异常，done() 据此显示失败
+		private Exception failure;
 
 		public ReportExportWorker(HashMap hs) {
 			params = hs;
@@ -234,6 +236,7 @@ public class AboutDialog extends JDialog {
 				System.out.println(filepath);
 			} catch (Exception e) {
 				e.printStackTrace();
+				failure = e;
 			}
 			return null;
 		}
@@ -243,6 +246,11 @@ public class AboutDialog extends JDialog {
 		 */
 		public void done() {
 			Toolkit.getDefaultToolkit().beep();
+			if (failure != null) {
+				getLabel().setText("导出失败：" + failure.getMessage());
+				AboutDialog.this.pack();
+				return;
+			}
 
 			getLabel().setText("导出完成，文件保存在：" + exportPdfRepFile);
 			AboutDialog.this.pack();
@@ -263,17 +271,19 @@ public class AboutDialog extends JDialog {
 			throws Exception {
 		System.out.println("gen begin....");
 		DatabaseHelper.init();
-		Connection conn = DatabaseHelper.getConnection();
 		File dir = new File("appdata");
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		InputStream inputStream = getClass().getResourceAsStream(jasper);
-		JasperReport jasperReport = (JasperReport) JRLoader
-				.loadObject(inputStream);
+		JasperReport jasperReport;
+		try (InputStream inputStream = getClass().getResourceAsStream(jasper)) {
+			jasperReport = (JasperReport) JRLoader.loadObject(inputStream);
+		}
 		HashMap hashMap = new HashMap();
-		JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport,
-				params, conn);
+		JasperPrint jasperPrint;
+		try (Connection conn = DatabaseHelper.getConnection()) {
+			jasperPrint = JasperFillManager.fillReport(jasperReport, params, conn);
+		}
 
 		File exportFile = new File(dir.getPath(), jasperPrint.getName() + ".pdf");
 		JasperExportManager.exportReportToPdfFile(jasperPrint, exportFile
@@ -287,18 +297,19 @@ public class AboutDialog extends JDialog {
 			throws Exception {
 		String dbUrl = this.jdbcurl;
 		Class.forName(driver);
-		Connection conn = DriverManager.getConnection(dbUrl, userName,
-				jdbcPwd);
 		JasperPrint jasperPrint;
 		JasperReport jasperReport;
 		File dir = new File("appdata");
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		InputStream inputStream = getClass().getResourceAsStream(jasper);
-		jasperReport = (JasperReport) JRLoader.loadObject(inputStream);
-		jasperPrint = JasperFillManager
-				.fillReport(jasperReport, params, conn);
+		try (InputStream inputStream = getClass().getResourceAsStream(jasper)) {
+			jasperReport = (JasperReport) JRLoader.loadObject(inputStream);
+		}
+		try (Connection conn = DriverManager.getConnection(dbUrl, userName, jdbcPwd)) {
+			jasperPrint = JasperFillManager
+					.fillReport(jasperReport, params, conn);
+		}
 		File exportFile = new File(dir.getPath(), jasperPrint.getName() + ".pdf");
 		JasperExportManager.exportReportToPdfFile(jasperPrint, exportFile
 				.getPath());

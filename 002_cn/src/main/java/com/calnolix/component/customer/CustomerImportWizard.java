@@ -300,14 +300,14 @@ public class CustomerImportWizard {
                     }
                 }
             } catch (IOException ex) {
-                // A read error ends the import as failed, back on the file page. Rows saved before
-                // the error stay.
+                // A read error ends the import as failed, with the error in place of the summary.
+                // Rows saved before the error stay.
                 Logger.getLogger(CustomerImportWizard.class.getName()).log(Level.SEVERE, null, ex);
-                handle.failed("无法读取Excel文件：" + ex.getMessage(), true);
+                handle.failed("无法读取Excel文件：" + ex.getMessage(), false);
                 return;
             } catch (BiffException ex) {
                 Logger.getLogger(CustomerImportWizard.class.getName()).log(Level.SEVERE, null, ex);
-                handle.failed("无法读取Excel文件：" + ex.getMessage(), true);
+                handle.failed("无法读取Excel文件：" + ex.getMessage(), false);
                 return;
             } finally {
                 if (book != null) {

@@ -246,10 +246,9 @@ public class  Controlador {
     private void importarTemperatura(String fichero,Individuo i)
     {
         logger.info("Importando temperatura");
-        try(FileReader fr0 = new FileReader(fichero); FileReader fr = new FileReader(fichero)){
+        try(FileReader fr = new FileReader(fichero)){
             boolean datos=false;
-            BufferedReader bf=new BufferedReader(fr0);
-            bf=new BufferedReader(fr);
+            BufferedReader bf=new BufferedReader(fr);
             String sCadena;
             while((sCadena = bf.readLine())!=null)
             {
@@ -312,9 +311,8 @@ public class  Controlador {
     
     private void importarPeriodosSueno(String fichero,Individuo i)
     {
-        try(FileReader fr0 = new FileReader(fichero); FileReader fr = new FileReader(fichero)){
-            BufferedReader bf=new BufferedReader(fr0);
-            bf=new BufferedReader(fr);
+        try(FileReader fr = new FileReader(fichero)){
+            BufferedReader bf=new BufferedReader(fr);
             int numeroDias=0;
             int diaInicioAnterior=0;
             String sCadena;

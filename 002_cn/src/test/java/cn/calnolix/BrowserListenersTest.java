@@ -8,7 +8,7 @@ import java.awt.GraphicsEnvironment;
 
 import org.junit.jupiter.api.Test;
 
-/** C20 在线系统帮助 / 访问官方网站 */
+/** 在线系统帮助 / 访问官方网站 */
 class BrowserListenersTest {
 
     @Test

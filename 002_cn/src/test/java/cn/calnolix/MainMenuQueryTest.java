@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.openswing.swing.message.receive.java.VOListResponse;
 
-/** C24: the query helpers behind every grid, on 45 customers */
+/** The query helpers behind every grid, on 45 customers */
 class MainMenuQueryTest {
 
 	@TempDir

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** C10, C21: the main window's 退出系统 and 关于我们 items */
+/** The main window's 退出系统 and 关于我们 items */
 class MainWinTest {
 
     @TempDir

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** C15–C19: each report run from its menu listener writes a PDF under appdata/ named in the progress dialog. */
+/** Each report run from its menu listener writes a PDF under appdata/ named in the progress dialog. */
 class ReportTest {
 
 	@TempDir

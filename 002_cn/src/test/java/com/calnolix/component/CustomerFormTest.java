@@ -28,7 +28,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.openswing.swing.client.BaseInputControl;
 import org.openswing.swing.client.ComboBoxVOControl;
 
-/** C4 new customer (and the limit of 50 while unregistered), C5 edit and delete */
+/** New customer (and the limit of 50 while unregistered), edit and delete */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class CustomerFormTest {
 

@@ -34,7 +34,7 @@ import org.openswing.swing.client.GridControl;
 import org.openswing.swing.message.receive.java.ValueObjectImpl;
 import org.openswing.swing.message.receive.java.VOListResponse;
 
-/** C2 customer list, C3 detail grids */
+/** Customer list and detail grids */
 class CustomerGridTest {
 
     @TempDir

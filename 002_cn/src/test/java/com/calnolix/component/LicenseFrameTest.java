@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import vendor.VendorServer;
 
-/** C22 软件注册 (a display is needed: run under xvfb) */
+/** 软件注册 (a display is needed: run under xvfb) */
 class LicenseFrameTest {
 
     @Test

@@ -38,7 +38,7 @@ import org.openswing.swing.client.GridControl;
 import org.openswing.swing.message.receive.java.Response;
 import org.openswing.swing.message.receive.java.VOListResponse;
 
-/** C6–C9, C11, C12, C14 */
+/** 文件 and 数据 screens: password, users and permits, industries, customer types, statistics, backup, cleanup */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SystemScreensTest {
 

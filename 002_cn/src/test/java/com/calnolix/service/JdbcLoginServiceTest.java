@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** C1: login against the seeded database */
+/** Login against the seeded database */
 class JdbcLoginServiceTest {
 
 	@TempDir

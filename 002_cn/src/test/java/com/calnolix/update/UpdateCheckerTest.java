@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import vendor.VendorServer;
 
-/** C23 检查软件更新 */
+/** 检查软件更新 */
 class UpdateCheckerTest {
 
     static String checkAgainst(String latest) throws Exception {

@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.netbeans.spi.wizard.ResultProgressHandle;
 
-/** C13 导入客户数据 */
+/** 导入客户数据 */
 class CustomerImportWizardTest {
 
     @TempDir

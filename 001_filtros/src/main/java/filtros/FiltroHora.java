@@ -33,8 +33,8 @@ public class FiltroHora extends Filtro {
 		hInicio = hora;
 	}
 
-	public void setHoraFin(double d) {
-		hFin = d;
+	public void setHoraFin(double hora) {
+		hFin = hora;
 	}
 
 	@Override

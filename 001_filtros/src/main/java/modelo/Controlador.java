@@ -75,9 +75,9 @@ public class  Controlador {
         return horaInicio;
     }
 
-    public void setHoraInicio(Double dir)
+    public void setHoraInicio(Double hora)
     {
-        horaInicio=dir;
+        horaInicio=hora;
     }
 
     public Double getHoraFin()
@@ -85,9 +85,9 @@ public class  Controlador {
         return horaFin;
     }
 
-    public void setHoraFin(Double dir)
+    public void setHoraFin(Double hora)
     {
-        horaFin=dir;
+        horaFin=hora;
     }
 
     public DefaultListModel getModeloListaIndividuos()

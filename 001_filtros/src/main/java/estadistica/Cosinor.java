@@ -156,30 +156,30 @@ public class Cosinor
 	public Cosinor calcularCosinorPoblacional(Iterator data){
 		Cosinor solucion=new Cosinor();
 		int n=0;
-		double aux1=0;
-		double aux2=0;
-		double aux3=0;
+		double mediaA=0;
+		double mediaB=0;
+		double mediaMesor=0;
 		
 		while(data.hasNext()){
 			Individuo i = (Individuo)data.next();
-			aux1+=i.getCosinor().getA();
-			aux2+=i.getCosinor().getB();
-			aux3+=i.getCosinor().getMesor();
+			mediaA+=i.getCosinor().getA();
+			mediaB+=i.getCosinor().getB();
+			mediaMesor+=i.getCosinor().getMesor();
 			n++;
 				
 		}
-		aux1=aux1/n;
-		aux2=aux2/n;
-		aux3=aux3/n;
-		this.amplitud=Math.sqrt(Math.pow(aux2,2)+Math.pow(aux1,2));
+		mediaA=mediaA/n;
+		mediaB=mediaB/n;
+		mediaMesor=mediaMesor/n;
+		this.amplitud=Math.sqrt(Math.pow(mediaB,2)+Math.pow(mediaA,2));
 		solucion.setAmplitud(this.amplitud);
-		solucion.setMesor(aux3);
+		solucion.setMesor(mediaMesor);
 		this.s=Math.sqrt(2*Math.abs(1-this.amplitud));
 		solucion.s=this.s;
-		double acrofaseHoras=(Math.atan2(aux2,aux1)*24/(2*Math.PI)+24)%24;
+		double acrofaseHoras=(Math.atan2(mediaB,mediaA)*24/(2*Math.PI)+24)%24;
 		solucion.setAcrofase(acrofaseHoras);
-		solucion.a=aux1;
-		solucion.b=aux2;
+		solucion.a=mediaA;
+		solucion.b=mediaB;
 		return solucion;
 	}
 	

@@ -218,10 +218,10 @@ public class NodoHora extends Nodo
         // Minutes are the whole minutes within the hour: 48600 s prints as "13:30", 3599 s as
         // "00:59" (seconds are dropped, never rounded up to 60).
         double hora1=hora/3600.0;
-        int aux=(int)hora1;
-        double hora2=Math.floor(hora%3600/60);
-        cadena=cadena+"  "+df.format(aux);
-        cadena=cadena+":"+df.format(hora2);
+        int horas=(int)hora1;
+        double minutos=Math.floor(hora%3600/60);
+        cadena=cadena+"  "+df.format(horas);
+        cadena=cadena+":"+df.format(minutos);
 
         DecimalFormatSymbols dfs=new DecimalFormatSymbols();
         // A point is used as the separator whatever the default locale is.

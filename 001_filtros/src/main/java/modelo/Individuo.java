@@ -1116,7 +1116,7 @@ public class Individuo{
 			// Turns the hour into time since the first day: hora 3600 with order 2 gives
 			// 3600+86400=90000. calculaCosinor must run first, or cosinor is null.
 			horamax = sig.getHora()+ ((sig.getOrden()-1)*duracionCiclo);
-			valor=((double)sig.getValor())-cosinor.evaluate(horamax);
+			valor=sig.getValor()-cosinor.evaluate(horamax);
 			NodoHora aux=new NodoHora(0,horamax,valor);
 			l.add(aux);
 		}
@@ -1143,7 +1143,7 @@ public class Individuo{
 		while(it.hasNext()){
 			NodoHora sig=(NodoHora) it.next();
 			horamax = sig.getHora()+ ((sig.getOrden()-1)*duracionCiclo);
-			valor=((double)sig.getValor())- n.getValor() ;
+			valor=sig.getValor()- n.getValor() ;
 			NodoHora aux=new NodoHora(0,horamax,valor);
 			l.add(aux);
 			n=sig;

@@ -137,8 +137,7 @@ public class  Controlador {
     }
 
     public Individuo crearIndividuo(String nombre,String apellido1,String apellido2,int edad,String sexo,String observaciones,String colectivo){
-        Individuo i=new Individuo(nombre,apellido1,apellido2,edad,sexo,observaciones,colectivo);
-        return i;
+        return new Individuo(nombre,apellido1,apellido2,edad,sexo,observaciones,colectivo);
     }
 
     public Cosinor getCosinorPoblacional(){
@@ -173,7 +172,7 @@ public class  Controlador {
 
     public Individuo importarIndividuo(String directorio)
     {
-        String fichero=directorio;
+        String fichero;
         // Expects datos.txt, temperatura.txt and sueno.txt inside the directory.
         fichero=directorio+File.separator+"datos.txt";
         Individuo i=importarDatosPersonales(fichero);
@@ -186,8 +185,7 @@ public class  Controlador {
 
         // The individual just added is the last element, so it becomes the active one.
         anadir(i);
-        individuoActivo=modeloListaIndividuos.size()-1;
-        setIndividuoActivo(individuoActivo);
+        setIndividuoActivo(modeloListaIndividuos.size()-1);
 
         // These run after the individual is added to the model and after both data files have been
         // read.
@@ -233,8 +231,7 @@ public class  Controlador {
                 else
                     break;
             }
-            Individuo i=crearIndividuo(nombre, apellido1, apellido2,edad,sexo,observaciones,colectivo);
-            return i;
+            return crearIndividuo(nombre, apellido1, apellido2,edad,sexo,observaciones,colectivo);
             
         }
         catch(Exception e){

@@ -292,8 +292,7 @@ public class AjusteFourier {
 		}
 		// n must be between 1 and finalSize. With finalSize 1024 and n=2 this reads index 1022,
 		// the second largest.
-		double salida=magnitudesOrdenadas [finalSize-n];
-		return salida;
+		return magnitudesOrdenadas [finalSize-n];
 	}
 
 	/**

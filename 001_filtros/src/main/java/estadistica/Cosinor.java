@@ -184,9 +184,8 @@ public class Cosinor
 	}
 	
 	public String toString(){
-		String miString="a:"+this.a+" b:"+this.b+" s:"+this.s+" mesor:"+this.mesor+" acrofase:"+this.acrofase+
+		return "a:"+this.a+" b:"+this.b+" s:"+this.s+" mesor:"+this.mesor+" acrofase:"+this.acrofase+
 		  " amplitud:"+this.amplitud;
-		return miString;
 	}
 	
 	public double evaluate (double x){

@@ -52,9 +52,7 @@ public class Recta {
 		
 		this.a=(n*sumaxiyi-sumaxi*sumayi)/(n*sumaxi2-sumaxi*sumaxi);
 		this.b=(sumayi-this.a*sumaxi)/n;
-		Recta recta = new Recta(this.a,this.b);
-
-		return recta;
+		return new Recta(this.a,this.b);
 	}
 	
 	

@@ -1161,8 +1161,7 @@ public class Individuo{
 
 	public String toStringIndividuo()
 	{
-		String s="nombre:"+nombre+"\nedad:"+edad+"\nsexo:"+sexo+"\ncolectivo:"+colectivo+"\nobservaciones:"+observaciones;
-		return s;
+		return "nombre:"+nombre+"\nedad:"+edad+"\nsexo:"+sexo+"\ncolectivo:"+colectivo+"\nobservaciones:"+observaciones;
 	}
 	/**
 	 * This overloads equals instead of overriding equals(Object). List.contains, indexOf and

@@ -36,7 +36,6 @@ public class NodoHistograma extends Nodo
     @Override
     public Nodo clone(){
         // Only the value is copied; the clone starts again at one occurrence.
-        Nodo n=new NodoHistograma(super.getValor());
-        return n;
+        return new NodoHistograma(super.getValor());
     }
 }

@@ -113,36 +113,33 @@ public class MainMenu {
         menuBar.putClientProperty("Plastic.is3D",
                 paletteStyle.b());
 
-        MainMenu self = this;
-
         // Build and add the File menu.
         JMenu menu = createMenu("文件(F)", 'F');
         JMenuItem jmi = null;
 
         jmi = createMenuItemWithMnemonic("更改密码(T)", 'T');
-        jmi.addActionListener(new ChangePasswordListener(self));
+        jmi.addActionListener(new ChangePasswordListener(this));
         if(PermissionChecker.hasPermission(userGroup, 1)) menu.add(jmi);
 
         jmi = createMenuItemWithMnemonic("系统用户及权限管理(U)", 'U');
-        jmi.addActionListener(new MemberManagerListener(self));
+        jmi.addActionListener(new MemberManagerListener(this));
         //查询是否拥有该权限
-        Object groupPermits = new ArrayList<>();
-        groupPermits = permissionService.findByGroup(userGroup);
+        Object groupPermits = permissionService.findByGroup(userGroup);
         boolean isHasAdminSystem = PermissionChecker.hasPermission(userGroup, 13);
         if(PermissionChecker.hasPermission(userGroup, 13)) menu.add(jmi);
 
         jmi = createMenuItemWithMnemonic("客户行业类别管理(C)", 'C');
-        jmi.addActionListener(new IndustryManageListener(self));
+        jmi.addActionListener(new IndustryManageListener(this));
         if(PermissionChecker.hasPermission(userGroup, 12)) menu.add(jmi);
 
         jmi = createMenuItemWithMnemonic("系统基本选项管理(M)", 'M');
-        jmi.addActionListener(new SystemOptionListener(self));
+        jmi.addActionListener(new SystemOptionListener(this));
         if(PermissionChecker.hasPermission(userGroup, 19)) menu.add(jmi);
 
 
         menu.addSeparator();
         jmi = createMenuItemWithMnemonic("退出系统(E)", 'E');
-        jmi.addActionListener(new ExitListener(self));
+        jmi.addActionListener(new ExitListener(this));
         menu.add(jmi);
         menuBar.add(menu);
 
@@ -150,7 +147,7 @@ public class MainMenu {
         if(PermissionChecker.hasPermission(userGroup, 5)){
             menu = createMenu("统计(S)", 'S');
             jmi = createMenuItem("客户统计");
-            jmi.addActionListener(new CustomerStatisticListener(self));
+            jmi.addActionListener(new CustomerStatisticListener(this));
             if(PermissionChecker.hasPermission(userGroup, 5)) menu.add(jmi);
 
             menuBar.add(menu);
@@ -160,15 +157,15 @@ public class MainMenu {
          //数据
         menu = createMenu("数据(D)", 'D');
         jmi = createMenuItem("数据库备份");
-        jmi.addActionListener(new DataBackupListener(self));
+        jmi.addActionListener(new DataBackupListener(this));
         if(PermissionChecker.hasPermission(userGroup, 14)) menu.add(jmi);
 
         jmi = createMenuItem("导入客户数据");
-        jmi.addActionListener(new CustomerImportListener(self));
+        jmi.addActionListener(new CustomerImportListener(this));
         if(PermissionChecker.hasPermission(userGroup, 8)) menu.add(jmi);
 
         jmi = createMenuItem("数据库清理");
-        jmi.addActionListener(new DatabaseCleanListener(self));
+        jmi.addActionListener(new DatabaseCleanListener(this));
         if(PermissionChecker.hasPermission(userGroup, 15)) menu.add(jmi);
 
         menuBar.add(menu);
@@ -176,15 +173,15 @@ public class MainMenu {
         //客户报表
         menu = createMenu("客户报表(R)", 'R');
         jmi = createMenuItem("客户资料详细报表");
-        jmi.addActionListener(new CustomerMasterReportListener(self));
+        jmi.addActionListener(new CustomerMasterReportListener(this));
         if(PermissionChecker.hasPermission(userGroup, 4)) menu.add(jmi);
 
         jmi = createMenuItem("当前客户统计报表");
-        jmi.addActionListener(new CustomerSumReportListener(self));
+        jmi.addActionListener(new CustomerSumReportListener(this));
         if(PermissionChecker.hasPermission(userGroup, 11)) menu.add(jmi);
 
         jmi = createMenuItem("当前客户信封打印");
-        jmi.addActionListener(new CustomerLetterListener(self));
+        jmi.addActionListener(new CustomerLetterListener(this));
         if(PermissionChecker.hasPermission(userGroup, 10)) menu.add(jmi);
 
         menu.addSeparator();
@@ -193,45 +190,42 @@ public class MainMenu {
         MainContentTab mc = mainWindow.getMainContentTab();
         int currentRow = mc.customerPanel.getCustomerGrid().getSelectedRow();
         System.out.println("=====currentRow:" + currentRow);
-        jmi.addActionListener(new ContactManReportListener(self));
+        jmi.addActionListener(new ContactManReportListener(this));
         if(PermissionChecker.hasPermission(userGroup, 17)) menu.add(jmi);
 
         jmi = createMenuItem("当前客户产品报表");
         MainContentTab mt = mainWindow.getMainContentTab();
         int curRow = mt.customerPanel.getCustomerGrid().getSelectedRow();
-        jmi.addActionListener(new ProductReportListener(self));
+        jmi.addActionListener(new ProductReportListener(this));
         if(PermissionChecker.hasPermission(userGroup, 16)) menu.add(jmi);
         menuBar.add(menu);
-
-        ActionListener helpListener0 = helpListener;
-        ActionListener aboutListener0 = aboutListener;
 
         // Build and add the Help menu.
         menu = createMenu("帮助(H)", 'H');
 
         jmi = createMenuItemWithMnemonic("在线系统帮助(P)", 'P');
-        jmi.addActionListener(new OnlineHelpListener(self));
+        jmi.addActionListener(new OnlineHelpListener(this));
         // The built-in listener always opens the browser; a listener passed in by the caller runs
         // as well, not instead.
-        if(helpListener0!=null)
-            jmi.addActionListener(helpListener0);
+        if(helpListener!=null)
+            jmi.addActionListener(helpListener);
         menu.add(jmi);
 
         menu.addSeparator();
         jmi = createMenuItemWithMnemonic("关于我们(A)",'A');
-        jmi.addActionListener(aboutListener0);
+        jmi.addActionListener(aboutListener);
         menu.add(jmi);
         
         jmi = createMenuItemWithMnemonic("软件注册(R)",'R');
-        jmi.addActionListener(new RegisterListener(self));
+        jmi.addActionListener(new RegisterListener(this));
         menu.add(jmi);
         
         jmi = createMenuItemWithMnemonic("检查软件更新(U)",'U');
-        jmi.addActionListener(new CheckUpdateListener(self));
+        jmi.addActionListener(new CheckUpdateListener(this));
         menu.add(jmi);
         
         jmi = createMenuItemWithMnemonic("访问官方网站(W)",'W');
-        jmi.addActionListener(new VisitWebsiteListener(self));
+        jmi.addActionListener(new VisitWebsiteListener(this));
         menu.add(jmi);
         
         menuBar.add(menu);
@@ -321,11 +315,10 @@ public class MainMenu {
         EntityManager entityManager
     ) throws Exception {
     	// Drops the package, e.g. "com.x.Customer" becomes "Customer".
-    	String _entityName = pojoClass.getName();
-    	if(_entityName.indexOf(".")!=-1){
-    		_entityName = _entityName.substring(_entityName.lastIndexOf(".") + 1);
+    	String entityName = pojoClass.getName();
+    	if(entityName.indexOf(".")!=-1){
+    		entityName = entityName.substring(entityName.lastIndexOf(".") + 1);
     	}
-    	String entityName = _entityName;
     	
     	// the alias is the first word after the entity name in the JPQL
     	String _jpql = jpql.replace('\t', ' ').replace('\n', ' ').replace('\r', ' ') + " ";

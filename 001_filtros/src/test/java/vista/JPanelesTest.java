@@ -25,7 +25,7 @@ import modelo.Controlador;
 import modelo.Individuo;
 import modelo.Nodo;
 
-/** F2-F8 y F10: los paneles sobre muestras de 7 días × 144 lecturas generadas aquí. */
+/** Los paneles sobre muestras de 7 días × 144 lecturas generadas aquí. */
 class JPanelesTest {
 
     @TempDir
@@ -87,7 +87,7 @@ class JPanelesTest {
     }
 
     @Test
-    void f2ImportaUnIndividuo() throws IOException {
+    void importaUnIndividuo() throws IOException {
         int antes = modelo.size();
         Individuo i = importar(muestra("Ana"));
         panel.inicializarIndividuos();
@@ -103,7 +103,7 @@ class JPanelesTest {
     }
 
     @Test
-    void f3ImportaUnConjunto() throws IOException {
+    void importaUnConjunto() throws IOException {
         muestra("conjunto/uno");
         muestra("conjunto/dos");
         Files.writeString(tmp.resolve("conjunto/leeme.txt"), "no es un individuo");
@@ -120,7 +120,7 @@ class JPanelesTest {
     }
 
     @Test
-    void f4EligeElIndividuoActivo() throws IOException {
+    void eligeElIndividuoActivo() throws IOException {
         Individuo a = importar(muestra("Ana"));
         Individuo b = importar(muestra("Bea"));
         panel.inicializarIndividuos();
@@ -132,7 +132,7 @@ class JPanelesTest {
     }
 
     @Test
-    void f5MuestraYOcultaCadaSenal() throws IOException {
+    void muestraYOcultaCadaSenal() throws IOException {
         importar(muestra("Ana"));
         assertEquals(0, puntos(panel.graficaTemperatura, 0xff0000));
         panel.mostrarSenal("cosinor");
@@ -156,7 +156,7 @@ class JPanelesTest {
     }
 
     @Test
-    void f6FiltrosSeAnadenAplicanYEliminan() throws IOException {
+    void filtrosSeAnadenAplicanYEliminan() throws IOException {
         Individuo i = importar(muestra("Ana"));
         Object cosinor = i.getCosinor();
         String[][] filtros = {{"Fecha", "2", "0", "6", "86400", "3", "6", "false"}, {"Hora", "0", "24", "3", "6"},
@@ -181,7 +181,7 @@ class JPanelesTest {
     }
 
     @Test
-    void f7ExportaLaTemperaturaFiltrada() throws IOException {
+    void exportaLaTemperaturaFiltrada() throws IOException {
         Individuo i = importar(muestra("Ana"));
         File f = tmp.resolve("filtrada.txt").toFile();
         panel.escribirTemperaturaFiltrada(f);
@@ -195,7 +195,7 @@ class JPanelesTest {
     }
 
     @Test
-    void f8DibujaLosDatosFiltrados() throws IOException {
+    void dibujaLosDatosFiltrados() throws IOException {
         Individuo i = importar(muestra("Ana"));
         datos.inicializarPeriodoSuenoEstandar(23 * 3600.0, 7 * 3600.0);
         datos.mostrarGraficos(i);
@@ -209,7 +209,7 @@ class JPanelesTest {
     }
 
     @Test
-    void f10ExportaElInforme() throws IOException {
+    void exportaElInforme() throws IOException {
         importar(muestra("Bea"));
         Individuo i = importar(muestra("Ana"));
         File f = tmp.resolve("informe.txt").toFile();

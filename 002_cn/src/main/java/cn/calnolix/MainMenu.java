@@ -96,22 +96,22 @@ public class MainMenu {
      * its permission number. Exit and the whole Help menu are shown to everyone. If the license is
      * not registered, a modal notice appears before the bar is returned.
      */
-    public final JMenuBar createMenuBar(com.jgoodies.a.a.a paletteStyle,
+    public final JMenuBar createMenuBar(com.jgoodies.a.a.a settings,
                                          ActionListener helpListener,
                                          ActionListener aboutListener
     ) {
 
         JMenuBar menuBar = new JMenuBar();
-        // The property values come from paletteStyle; the keys are ones the JGoodies look and feel
+        // The property values come from settings; the keys are ones the JGoodies look and feel
         // reads.
         menuBar.putClientProperty("jgoodies.headerStyle",
-                paletteStyle.c());
+                settings.c());
         menuBar.putClientProperty("Plastic.borderStyle",
-                paletteStyle.d());
+                settings.d());
         menuBar.putClientProperty("jgoodies.windows.borderStyle",
-                paletteStyle.e());
+                settings.e());
         menuBar.putClientProperty("Plastic.is3D",
-                paletteStyle.b());
+                settings.b());
 
         // Build and add the File menu.
         JMenu menu = createMenu("文件(F)", 'F');

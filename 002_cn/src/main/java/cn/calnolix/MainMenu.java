@@ -369,7 +369,7 @@ public class MainMenu {
         Map filteredColumns, 
         ArrayList sortedColumns, 
         ArrayList currentSortedVersus, 
-        Class poJoClass, 
+        Class pojoClass, 
         String jpql, 
         String countql,
         Object[] parameters,
@@ -386,7 +386,7 @@ public class MainMenu {
 	            filteredColumns, 
 	            sortedColumns, 
 	            currentSortedVersus, 
-	            poJoClass, 
+	            pojoClass, 
 	            jpql,
 	            _parameters,
 	            entityName
@@ -396,7 +396,7 @@ public class MainMenu {
     	// take the same parameters as jpql; it gets the same filters, without the ordering.
     	ArrayList countParameters = new ArrayList(Arrays.asList(parameters));
     	javax.persistence.Query countQuery = entityManager.createQuery(buildQuerySql(filteredColumns,
-    		new ArrayList(), new ArrayList(), poJoClass, countql, countParameters, entityName));
+    		new ArrayList(), new ArrayList(), pojoClass, countql, countParameters, entityName));
     	
         // JPA positional parameters start at 1, so list index i binds to ?(i+1).
         for (int i = 0 ; i < _parameters.size(); i++) {

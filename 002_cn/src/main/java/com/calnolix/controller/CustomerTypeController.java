@@ -34,8 +34,8 @@ public class CustomerTypeController extends GridController implements GridDataLo
 	/**
 	 * Method used to load data into the grid.
 	 * 
-	 * @param startPos current page
-	 * @param blockSize page size
+	 * @param action block to read: 0 previous, 1 next (or the first load), 2 last
+	 * @param startIndex first row to read; for action 0, the first row of the current block
 	 * @param filteredColumns list of pairs <attribute name,filter description>: the filter description is a DTO filter class
 	 * @param currentSortedColumns list of sorted columns
 	 * @param currentSortedVersusColumns list of pairs <attribute name,sort order> (the sort order can be: Consts.ASC_SORTED or Consts.DESC_SORTED)
@@ -43,7 +43,7 @@ public class CustomerTypeController extends GridController implements GridDataLo
 	 * @param otherGridParams other parameters used to query data
 	 * @return a VOListResponse object, if data loading is "ok", or an ErrorResponse object, if an error was occours
 	 */
-	public Response loadData(int startPos, int blockSize, Map filteredColumns, ArrayList currentSortedColumns, ArrayList currentSortedVersusColumns, Class valueObjectType, Map otherGridParams) {
+	public Response loadData(int action, int startIndex, Map filteredColumns, ArrayList currentSortedColumns, ArrayList currentSortedVersusColumns, Class valueObjectType, Map otherGridParams) {
 		try {
 			ArrayList recordTypeFilterValues = new ArrayList();
 
@@ -68,7 +68,7 @@ public class CustomerTypeController extends GridController implements GridDataLo
 
 			// The cast throws ClassCastException for any other kind of Response; the catch below
 			// turns it into an ErrorResponse.
-			Response response = (VOListResponse) MainMenu.queryPage(startPos, blockSize, 20, filteredColumns,
+			Response response = (VOListResponse) MainMenu.queryPage(action, startIndex, 20, filteredColumns,
 				currentSortedColumns,
 				currentSortedVersusColumns, CustomerType.class, sql, sql_count, params, emf.createEntityManager());
 

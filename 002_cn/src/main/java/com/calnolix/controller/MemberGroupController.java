@@ -41,8 +41,8 @@ public class MemberGroupController extends GridController implements GridDataLoc
 	/**
 	 * Method used to load data into the grid.
 	 * 
-	 * @param startPos current page
-	 * @param blockSize page size
+	 * @param action block to read: 0 previous, 1 next (or the first load), 2 last
+	 * @param startIndex first row to read; for action 0, the first row of the current block
 	 * @param filteredColumns list of pairs <attribute name,filter description>: the filter description is a DTO filter class
 	 * @param currentSortedColumns list of sorted columns
 	 * @param currentSortedVersusColumns list of pairs <attribute name,sort order> (the sort order can be: Consts.ASC_SORTED or Consts.DESC_SORTED)
@@ -50,7 +50,7 @@ public class MemberGroupController extends GridController implements GridDataLoc
 	 * @param otherGridParams other parameters used to query data
 	 * @return a VOListResponse object, if data loading is "ok", or an ErrorResponse object, if an error was occours
 	 */
-	public Response loadData(int startPos, int blockSize, Map filteredColumns, ArrayList currentSortedColumns, ArrayList currentSortedVersusColumns, Class valueObjectType, Map otherGridParams) {
+	public Response loadData(int action, int startIndex, Map filteredColumns, ArrayList currentSortedColumns, ArrayList currentSortedVersusColumns, Class valueObjectType, Map otherGridParams) {
 		try {
 			ArrayList recordTypeFilterValues = new ArrayList();
 
@@ -72,7 +72,7 @@ public class MemberGroupController extends GridController implements GridDataLoc
 			sql_count = "select count(m) from MemberGroup   m " + sql_count;
 
 
-			Response response = (VOListResponse) MainMenu.queryPage(startPos, blockSize, 20, filteredColumns,
+			Response response = (VOListResponse) MainMenu.queryPage(action, startIndex, 20, filteredColumns,
 				currentSortedColumns,
 				currentSortedVersusColumns, MemberGroup.class, sql, sql_count, params, emf.createEntityManager());
 

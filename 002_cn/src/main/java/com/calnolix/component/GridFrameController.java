@@ -59,7 +59,7 @@ public class GridFrameController extends GridController implements GridDataLocat
 	public void doubleClick(int rowNumber, ValueObject persistentObject) {
 		Customer vo = (Customer) persistentObject;
 
-		CustomerForm form = new CustomerForm(grid, vo.getCustomerId().toString(), emf);
+		new CustomerForm(grid, vo.getCustomerId().toString(), emf);
 
 	}
 
@@ -110,7 +110,7 @@ public class GridFrameController extends GridController implements GridDataLocat
 					emf.createEntityManager());
 
 			// Rows come back as Customer entities and are copied into CustomerBean for the grid.
-			List<Customer> persons = ((VOListResponse) result).getRows();
+			List<Customer> persons = result.getRows();
 
 			List<CustomerBean> beans=new ArrayList<CustomerBean>();
 			for (int i =0; i < persons.size(); i++) {
@@ -130,10 +130,9 @@ public class GridFrameController extends GridController implements GridDataLocat
 			}
 			// The paging state comes from the query result, so the grid's more-rows and total stay
 			// correct.
-			VOListResponse r = new VOListResponse(beans, 
-					((VOListResponse) result).isMoreRows(),
-					((VOListResponse) result).getResultSetLength());
-			return r;
+			return new VOListResponse(beans, 
+					result.isMoreRows(),
+					result.getResultSetLength());
 		} catch (Throwable t) {
 			t.printStackTrace();
 			return new ErrorResponse(t.getMessage());
@@ -223,15 +222,15 @@ public class GridFrameController extends GridController implements GridDataLocat
 				.getObjectForRow(row));
 		// Each detail grid gets the customer id before any reload, so its next loadData filters by
 		// the new customer.
-		mainwin.getMenuBarView().setSelectedCustomerId(((CustomerBean)obj).getCustomerId());
-		grid.getContactmanGrid().getOtherGridParams().put("customerId", ((CustomerBean)obj).getCustomerId());
+		mainwin.getMenuBarView().setSelectedCustomerId(obj.getCustomerId());
+		grid.getContactmanGrid().getOtherGridParams().put("customerId", obj.getCustomerId());
 
-		grid.getGridControl3().getOtherGridParams().put("customerId", ((CustomerBean)obj).getCustomerId());
-		grid.getGridControl4().getOtherGridParams().put("customerId", ((CustomerBean)obj).getCustomerId());
-		grid.getGridControl5().getOtherGridParams().put("customerId", ((CustomerBean)obj).getCustomerId());
-		grid.getGridControl6().getOtherGridParams().put("customerId", ((CustomerBean)obj).getCustomerId());
-		grid.getGridControl7().getOtherGridParams().put("customerId", ((CustomerBean)obj).getCustomerId());
-		System.out.println("index:"+row +"| custId:"+((CustomerBean)obj).getCustomerId());
+		grid.getGridControl3().getOtherGridParams().put("customerId", obj.getCustomerId());
+		grid.getGridControl4().getOtherGridParams().put("customerId", obj.getCustomerId());
+		grid.getGridControl5().getOtherGridParams().put("customerId", obj.getCustomerId());
+		grid.getGridControl6().getOtherGridParams().put("customerId", obj.getCustomerId());
+		grid.getGridControl7().getOtherGridParams().put("customerId", obj.getCustomerId());
+		System.out.println("index:"+row +"| custId:"+obj.getCustomerId());
 		grid.getContactmanGrid().reloadData();
 		grid.getGridControl3().reloadData();
 		grid.getGridControl4().reloadData();

@@ -41,11 +41,11 @@ public class GridFrameController extends GridController implements GridDataLocat
 	 * Read once when the controller is built, so "memberLoginId" must already be in the session;
 	 * if it is missing, the next field's toString throws during construction.
 	 */
-	Long mebId = (Long) (SessionContext.getInstance()
+	Long memberLoginId = (Long) (SessionContext.getInstance()
 			.getAttribute("memberLoginId"));
 	
 	
-	int groupId=SessionContext.getInstance().getUserByLoginId(mebId.toString()).getUserGroup();
+	int groupId=SessionContext.getInstance().getUserByLoginId(memberLoginId.toString()).getUserGroup();
 	
 	boolean viewOwnCustomerOnly = false;
 	
@@ -90,7 +90,7 @@ public class GridFrameController extends GridController implements GridDataLocat
 			// The member id is a Long joined into the text, which is why params stays empty.
 			if(viewOwnCustomerOnly)
 			{
-				where+=" where  m.contactByEmp.memberId="+mebId  ;
+				where+=" where  m.contactByEmp.memberId="+memberLoginId  ;
 			}
 			
 			Iterator iterator = filteredColumns.entrySet().iterator();
@@ -101,23 +101,23 @@ public class GridFrameController extends GridController implements GridDataLocat
 			}
 			// The count query shares the same where clause, so the total matches the filtered
 			// rows; for example, 45 rows at 20 per page means three pages.
-			String sql1 = "select count(m) from  Customer m " + where;
+			String countSql = "select count(m) from  Customer m " + where;
 			sql += where;
 			VOListResponse result = (VOListResponse) MainMenu.queryPage(action, startIndex,
 					20, filteredColumns,
 					currentSortedColumns, currentSortedVersusColumns,
-					CustomerBean.class, sql, sql1, params,
+					CustomerBean.class, sql, countSql, params,
 					emf.createEntityManager());
 
 			// Rows come back as Customer entities and are copied into CustomerBean for the grid.
-			List<Customer> persons = result.getRows();
+			List<Customer> customers = result.getRows();
 
 			List<CustomerBean> beans=new ArrayList<CustomerBean>();
-			for (int i =0; i < persons.size(); i++) {
+			for (int i =0; i < customers.size(); i++) {
 				CustomerBean b = new CustomerBean();
 
 				// Domain obj:
-				Customer p = persons.get(i);
+				Customer p = customers.get(i);
 
 				// Copies properties with matching names; the customer type name is then set
 				// separately because it sits on the nested type.
@@ -206,7 +206,7 @@ public class GridFrameController extends GridController implements GridDataLocat
 		//set default
 		((Customer)(vo)).setAddr("gz");
 		EmployeeLoader loader=new EmployeeLoader();
-		((Customer)(vo)).setContactByEmp(loader.loadEmployee(new Long(mebId)));
+		((Customer)(vo)).setContactByEmp(loader.loadEmployee(new Long(memberLoginId)));
 
 	}
 

@@ -384,7 +384,7 @@ public class CustomerDetailFrame extends JPanel
             // Each name is added together with its key in the same order, so an item and its key
             // share one position.
             for (int i=0;i<countries.size();i++) {
-                Country country = (Country)countries.get(i);
+                Country country = countries.get(i);
                 this.countryComboBox.addItem(country.getCountryName());
                 this.countryComboBox.addItemKey(country.getCountryId());
                 // Boxed ids are compared through longValue(), because == on two Long objects
@@ -397,7 +397,7 @@ public class CustomerDetailFrame extends JPanel
             }
 
             for (int j=0;j<industries.size();j++) {
-                Industry industry = (Industry)industries.get(j);
+                Industry industry = industries.get(j);
                 this.industryJComboBox.addItem(industry.getIndusName());
                 this.industryJComboBox.addItemKey(Integer.valueOf(industry.getIndusId()));
 
@@ -408,7 +408,7 @@ public class CustomerDetailFrame extends JPanel
             }
             this.cityJComboBox.removeAllItems();
             for (int k=0;k<cities.size();k++) {
-                City city = (City)cities.get(k);
+                City city = cities.get(k);
                 this.cityJComboBox.addItem(city.getCityName());
                 this.cityJComboBox.addItemKey(city.getCityId());
 
@@ -426,7 +426,7 @@ public class CustomerDetailFrame extends JPanel
             this.provJComboBox.addItem("请选择省份");
             this.provJComboBox.addItemKey(Integer.valueOf(-1));
             for (int l=0;l<provinces.size();l++) {
-                Province prov = (Province)provinces.get(l);
+                Province prov = provinces.get(l);
                 this.provJComboBox.addItem(prov.getProvName());
                 this.provJComboBox.addItemKey(Integer.valueOf(prov.getProvId()));
                 if ((this.custBean != null) && (this.custBean.getCustProvince() != null) &&
@@ -478,7 +478,7 @@ public class CustomerDetailFrame extends JPanel
                 cityJComboBox.removeAllItems();
                 City curCity = null;
                 for(int i=0;i<cities.size();i++){
-                    City city = (City)cities.get(i);
+                    City city = cities.get(i);
                     cityJComboBox.addItem(city.getCityName());
                     cityJComboBox.addItemKey(city.getCityId()); //for keySelection
                     System.out.println("--------changeCity:" +city.getCityId()+","+city.getCityName()+"item:"+cityJComboBox.getItemAt(i));
@@ -486,7 +486,7 @@ public class CustomerDetailFrame extends JPanel
                 // After a province change, the first city becomes the selection, replacing any
                 // city chosen before.
                 if(cities.size()>0){
-                    curCity = (City)cities.get(0);
+                    curCity = cities.get(0);
                     System.out.println("====###curCity:"+curCity.getCityName() + cityJComboBox.getSelectedItemKey());
                     cityJComboBox.setSelectedIndex(0);
                     // The key is set as well as the index, so the selected key matches the first

@@ -336,8 +336,7 @@ public class CustomerDetailFrame extends JPanel
 
         add(this.mainPanel, BorderLayout.CENTER);
 
-        // 0 is FlowLayout.LEFT, so the buttons line up from the left edge.
-        this.jPanel1.setLayout(new FlowLayout(0));
+        this.jPanel1.setLayout(new FlowLayout(FlowLayout.LEFT));
 
         this.jPanel1.add(this.insertButton1);
 

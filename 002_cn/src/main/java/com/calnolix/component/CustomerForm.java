@@ -29,6 +29,7 @@ import org.openswing.swing.message.receive.java.ErrorResponse;
 import org.openswing.swing.message.receive.java.Response;
 import org.openswing.swing.message.receive.java.VOResponse;
 import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Form controller behind the customer edit dialog. It opens that dialog itself, loads a customer
@@ -84,11 +85,11 @@ public final class CustomerForm extends FormController {
         if(customerId!=null){
             // With an id, the existing record is read into the panel. Without one, the panel
             // starts empty and nothing is loaded.
-            customerDetailFrame.getMainPanel().setMode(0);
+            customerDetailFrame.getMainPanel().setMode(Consts.READONLY);
             customerDetailFrame.getMainPanel().reload();
 
         }else{
-            customerDetailFrame.getMainPanel().setMode(1);
+            customerDetailFrame.getMainPanel().setMode(Consts.INSERT);
         }
         editDialog = new JDialog(this.customerFrame, true);
         editDialog.add(customerDetailFrame);

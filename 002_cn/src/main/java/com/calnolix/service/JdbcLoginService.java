@@ -137,7 +137,7 @@ public class JdbcLoginService extends LoginService {
 						.lookup(dataSourceName);
 				connection = ds.getConnection(name, new String(password));
 				// 防止出现脏数据
-				connection.setTransactionIsolation(4);
+				connection.setTransactionIsolation(Connection.TRANSACTION_REPEATABLE_READ);
 			} catch (Exception ex) {
 				try {
 					connect();

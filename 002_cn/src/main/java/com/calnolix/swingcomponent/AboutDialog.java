@@ -110,7 +110,7 @@ public class AboutDialog extends JDialog {
 		this.add(jButton2);
 
 		JLabel label2 = new JLabel("Notes, 1.23");
-		label2.setFont(new Font("宋体", 1, 12));
+		label2.setFont(new Font("宋体", Font.BOLD, 12));
 
 		label2.setAlignmentX(Component.CENTER_ALIGNMENT);
 		this.add(Box.createRigidArea(new Dimension(0, 30)));
@@ -179,7 +179,7 @@ public class AboutDialog extends JDialog {
 		this.add(jButton2);
 
 		JLabel label2 = new JLabel("Notes, 1.23");
-		label2.setFont(new Font("宋体", 1, 12));
+		label2.setFont(new Font("宋体", Font.BOLD, 12));
 
 		label2.setAlignmentX(Component.CENTER_ALIGNMENT);
 		this.add(Box.createRigidArea(new Dimension(0, 30)));

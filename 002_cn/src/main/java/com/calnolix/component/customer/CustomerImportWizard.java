@@ -106,7 +106,7 @@ public class CustomerImportWizard {
             boolean result = JOptionPane.showConfirmDialog(null,
                     "您尚未完成向导，是否继续进行此向导？",
                     "向导未完成!",
-                    JOptionPane.YES_NO_OPTION) != 0;
+                    JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION;
             return result;
         }
     }

@@ -103,11 +103,10 @@ public class CustomerImportWizard {
             // cancel() allows closing only when it returns true. The dialog asks whether to keep
             // going, so YES (0) keeps the wizard open, while NO or closing the dialog (-1) cancels
             // it.
-            boolean result = JOptionPane.showConfirmDialog(null,
+            return JOptionPane.showConfirmDialog(null,
                     "您尚未完成向导，是否继续进行此向导？",
                     "向导未完成!",
                     JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION;
-            return result;
         }
     }
 
@@ -133,9 +132,7 @@ public class CustomerImportWizard {
 
         @SuppressWarnings("unchecked")
         @Override
-        public final void start(Map map, ResultProgressHandle handle) {
-            final ResultProgressHandle progress = handle;
-            Map wizardData = map;
+        public final void start(Map wizardData, ResultProgressHandle handle) {
             // This key is the component name that FirstPage gives to its path field.
             System.out.println("Path:" + wizardData.get("uploadFilepath").toString());
             String uploadFilepath = wizardData.get("uploadFilepath").toString();
@@ -152,8 +149,7 @@ public class CustomerImportWizard {
                     Sheet sheet = book.getSheet(0);
                     // Row 0 is the header. For example, a sheet with 101 rows holds 100 customers
                     // in rows 1 to 100.
-                    final int numberOfCustomers = sheet.getRows() - 1;
-                    recordCount = numberOfCustomers;
+                    recordCount = sheet.getRows() - 1;
                     for (int recordNumber = 1; recordNumber < sheet.getRows(); recordNumber++) {
                         // Aborting stops before the next row, but rows and lookup entries already
                         // saved are kept.
@@ -283,7 +279,7 @@ public class CustomerImportWizard {
                             // Integer percentage. With 101 rows and recordNumber 50, (51*100)/101
                             // = 50, giving "Doing 50%". The same value is reported once per
                             // column.
-                            progress.setProgress("Doing " + (((recordNumber + 1) * 100) / sheet.getRows()) + '%', recordNumber, sheet.getRows());
+                            handle.setProgress("Doing " + (((recordNumber + 1) * 100) / sheet.getRows()) + '%', recordNumber, sheet.getRows());
                             //Pause briefly every 1000 records
                             if (recordNumber % 1000 == 999) {
                                 try {

@@ -35,7 +35,7 @@ public class JdbcLoginService extends LoginService {
 	/**
 	 * @return Returns the connection
 	 */
-	public final Connection getConnection2() {
+	public final Connection getConnection() {
 		return connection;
 	}
 

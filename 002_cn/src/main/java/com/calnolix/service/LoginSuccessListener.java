@@ -28,11 +28,11 @@ final class LoginSuccessListener implements PropertyChangeListener {
 			if (!frame.isVisible()) {
 				final com.jgoodies.a.a.a model = com.jgoodies.a.a.a.a();
 
-				final MainWin x = new MainWin(model);
-				x.pack();
-				x.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
-				x.setExtendedState(Frame.MAXIMIZED_BOTH);
-				x.setVisible(true);
+				final MainWin mainWin = new MainWin(model);
+				mainWin.pack();
+				mainWin.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+				mainWin.setExtendedState(Frame.MAXIMIZED_BOTH);
+				mainWin.setVisible(true);
 			}
 		}
 	}

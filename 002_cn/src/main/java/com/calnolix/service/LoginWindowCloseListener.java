@@ -22,13 +22,13 @@ final class LoginWindowCloseListener extends WindowAdapter {
 	public final void windowClosed(WindowEvent e) {
 		if (frame.getStatus() == JXLoginPane.Status.SUCCEEDED) {
 			try {
-				loginService.getConnection2().close();
+				loginService.getConnection().close();
 			} catch (Exception ex) {
 				// Ignore exception
 			}
 		} else {
 			try {
-				loginService.getConnection2().close();
+				loginService.getConnection().close();
 			} catch (Exception ex) {
 				// Ignore exception
 			}

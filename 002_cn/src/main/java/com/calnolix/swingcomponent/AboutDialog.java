@@ -123,8 +123,8 @@ public class AboutDialog extends JDialog {
 		});
 		closebutton.setAlignmentX(Component.CENTER_ALIGNMENT);
 		this.add(closebutton);
-		Long labId = (Long) SessionContext.getInstance().get("memberLoginId");
-		SessionContext.getInstance().add(labId.toString());
+		Long memberLoginId = (Long) SessionContext.getInstance().get("memberLoginId");
+		SessionContext.getInstance().add(memberLoginId.toString());
 		this.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
 		this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		this.setLocation(100, 100);
@@ -192,8 +192,8 @@ public class AboutDialog extends JDialog {
 		});
 		closebutton.setAlignmentX(Component.CENTER_ALIGNMENT);
 		this.add(closebutton);
-		Long labId = (Long) SessionContext.getInstance().get("memberLoginId");
-		SessionContext.getInstance().add(labId.toString());
+		Long memberLoginId = (Long) SessionContext.getInstance().get("memberLoginId");
+		SessionContext.getInstance().add(memberLoginId.toString());
 
 		this.setModalityType(Dialog.ModalityType.APPLICATION_MODAL);
 		this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);

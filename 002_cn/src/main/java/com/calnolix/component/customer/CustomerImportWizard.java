@@ -207,14 +207,14 @@ public class CustomerImportWizard {
                         if (industryList.size() > 0) {
                             customer.setCustIndustry(industryList.get(0));
                         } else {
-                            Industry newIndusty = new Industry();
-                            newIndusty.setIndusName(indusName);
-                            newIndusty.setIndusPid(0L);
-                            newIndusty.setSortid(0);
+                            Industry newIndustry = new Industry();
+                            newIndustry.setIndusName(indusName);
+                            newIndustry.setIndusPid(0L);
+                            newIndustry.setSortid(0);
                             EntityManagerHelper.beginTransaction();
-                            industryDao.save(newIndusty);
+                            industryDao.save(newIndustry);
                             EntityManagerHelper.commit();
-                            customer.setCustIndustry(newIndusty);
+                            customer.setCustIndustry(newIndustry);
                         }
 
                         //处理客户类型

@@ -57,7 +57,6 @@ public class LoginJDBCMain {
 
 			JXLoginPane.JXLoginFrame dialog = JXLoginPane.showLoginFrame(jdbcLoginService,
 					null, userNameStore);
-			JXLoginPane e = dialog.getPanel();
 
 			dialog.getPanel().setBannerText("蓝湾客户管理软件 - 登录");
 			dialog.getPanel().setMessage(

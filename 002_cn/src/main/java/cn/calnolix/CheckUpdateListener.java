@@ -7,18 +7,18 @@ import com.calnolix.update.UpdateChecker;
 
 final class CheckUpdateListener implements ActionListener {
 
-	private MainMenu _m;
+	private MainMenu mainMenu;
 
     CheckUpdateListener(MainMenu parent) {
         super();
-        _m = parent;
+        mainMenu = parent;
     }
 
     /**
      * Passes the main window and the mode "checkUpdate" to UpdateChecker, then calls its start().
      */
     public final void actionPerformed(ActionEvent e) {
-    	UpdateChecker uc = new UpdateChecker(_m.mainWindow, "checkUpdate");
+    	UpdateChecker uc = new UpdateChecker(mainMenu.mainWindow, "checkUpdate");
     	uc.start();
         return;
     }

@@ -18,30 +18,30 @@ import net.sf.jasperreports.engine.util.JRLoader;
  */
 final class ContactManReportListener implements ActionListener {
 
-    private MainMenu _m;
+    private MainMenu mainMenu;
 
     ContactManReportListener(MainMenu parent) {
         super();
-        _m = parent;
+        mainMenu = parent;
     }
 
     public final void actionPerformed(ActionEvent e) {
 
-      System.out.println("=====selectedCustomerId:" + _m.selectedCustomerId);
+      System.out.println("=====selectedCustomerId:" + mainMenu.selectedCustomerId);
 
       String jasperFile = "/reports/customer_contactman_report.jasper";
       String subRep = "/reports/customer_contactMan_rep.jasper";
       // The report receives this text as its "WhereClause" parameter.
-      String whereClause = " WHERE C.CUSTOMER_ID =" + _m.selectedCustomerId;
+      String whereClause = " WHERE C.CUSTOMER_ID =" + mainMenu.selectedCustomerId;
       String title = "当前客户联系人报表";
 
       // A new progress dialog replaces the one in the shared field on every use.
-      _m.progressDialog = new AboutDialog(_m.mainWindow);
-      _m.progressDialog.setTitle(title);
-      _m.progressDialog.getLabel().setText("系统正在导出报表，请稍候...");
-      _m.progressDialog.getJButton2().setEnabled(false);
+      mainMenu.progressDialog = new AboutDialog(mainMenu.mainWindow);
+      mainMenu.progressDialog.setTitle(title);
+      mainMenu.progressDialog.getLabel().setText("系统正在导出报表，请稍候...");
+      mainMenu.progressDialog.getJButton2().setEnabled(false);
 
-      _m.progressDialog.setJasperFile(jasperFile);
+      mainMenu.progressDialog.setJasperFile(jasperFile);
 
 
       try {
@@ -49,7 +49,7 @@ final class ContactManReportListener implements ActionListener {
 		// The subreport comes from the classpath and is passed as "subRep". If loading fails,
 		// the catch shows the error instead of the dialog.
 		JasperReport subrep;
-		try (InputStream in = _m.getClass().getResourceAsStream(subRep)) {
+		try (InputStream in = mainMenu.getClass().getResourceAsStream(subRep)) {
 			subrep = (JasperReport)JRLoader.loadObject(in);
 		}
 		Map parameters = new HashMap();
@@ -57,13 +57,13 @@ final class ContactManReportListener implements ActionListener {
 		parameters.put("WhereClause", whereClause);
 
         // Report generation starts before the dialog is made visible.
-        _m.progressDialog.doGenRep(parameters);
-        _m.progressDialog.setLocationRelativeTo(_m.mainWindow);
-        _m.progressDialog.setVisible(true);
+        mainMenu.progressDialog.doGenRep(parameters);
+        mainMenu.progressDialog.setLocationRelativeTo(mainMenu.mainWindow);
+        mainMenu.progressDialog.setVisible(true);
 
       }catch(Exception ex){
         ex.printStackTrace();
-        JOptionPane.showMessageDialog(_m.mainWindow, "报表生成失败：" + ex.getMessage());
+        JOptionPane.showMessageDialog(mainMenu.mainWindow, "报表生成失败：" + ex.getMessage());
       }
 
     }

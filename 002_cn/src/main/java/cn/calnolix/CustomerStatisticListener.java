@@ -14,29 +14,29 @@ import javax.swing.KeyStroke;
  * Shows the statistics view in a modal dialog. Escape closes it through the shared close listener.
  */
 final class CustomerStatisticListener implements ActionListener{
-	private MainMenu _m;
+	private MainMenu mainMenu;
 	
 	CustomerStatisticListener(MainMenu parent){
 		super();
-		_m = parent;
+		mainMenu = parent;
 	}
 	
 	public final void actionPerformed(ActionEvent e){
 		CustomerStatisticFrame csf;
 	
-		_m.dialog = new JDialog(_m.mainWindow);
+		mainMenu.dialog = new JDialog(mainMenu.mainWindow);
 		csf = new CustomerStatisticFrame();
 		// Only the frame's content pane is moved into the dialog; the frame itself is never shown.
-		_m.dialog.getContentPane().add(csf.getContentPane());
-		_m.dialog.setSize(780, 600);
-		_m.dialog.setLocationRelativeTo(_m.mainWindow);
+		mainMenu.dialog.getContentPane().add(csf.getContentPane());
+		mainMenu.dialog.setSize(780, 600);
+		mainMenu.dialog.setLocationRelativeTo(mainMenu.mainWindow);
 		KeyStroke k = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
 
-        _m.dialog.getRootPane().registerKeyboardAction(_m.closeListener,
+        mainMenu.dialog.getRootPane().registerKeyboardAction(mainMenu.closeListener,
                 "command", k,
                 JComponent.WHEN_IN_FOCUSED_WINDOW);
 
-		_m.dialog.setModal(true);
-		_m.dialog.setVisible(true);
+		mainMenu.dialog.setModal(true);
+		mainMenu.dialog.setVisible(true);
 	}
 }

@@ -14,29 +14,29 @@ import com.calnolix.swingcomponent.AboutDialog;
  */
 final class CustomerSumReportListener implements ActionListener {
 
-    private MainMenu _m;
+    private MainMenu mainMenu;
 
     CustomerSumReportListener(MainMenu parent) {
         super();
-        _m = parent;
+        mainMenu = parent;
     }
 
     public final void actionPerformed(ActionEvent e) {
 
       String jasperFile = "/reports/customer_sum_report.jasper";
       String title = "当前客户统计报表";
-      _m.progressDialog = new AboutDialog(_m.mainWindow);
-      _m.progressDialog.getLabel().setText("系统正在导出报表，请稍候...");
-      _m.progressDialog.getJButton2().setEnabled(false);
+      mainMenu.progressDialog = new AboutDialog(mainMenu.mainWindow);
+      mainMenu.progressDialog.getLabel().setText("系统正在导出报表，请稍候...");
+      mainMenu.progressDialog.getJButton2().setEnabled(false);
       String whereClause="";
 
-      _m.progressDialog.setJasperFile(jasperFile);
+      mainMenu.progressDialog.setJasperFile(jasperFile);
       Map parameters = new HashMap();
 
       //---考虑是否仅仅导出“我”的客户时
       boolean viewOwnCustomerOnly = false;
       // userGroup is used as the MemberGroup id. A null flag value throws at intValue below.
-      MemberGroup currGroup = _m.memberGroupService.findById(new Long(_m.userGroup));
+      MemberGroup currGroup = mainMenu.memberGroupService.findById(new Long(mainMenu.userGroup));
       System.out.println("currGroup:" + currGroup);
 
       if (currGroup.getViewOwnCustomerOnly().intValue() == 1) {
@@ -44,16 +44,16 @@ final class CustomerSumReportListener implements ActionListener {
       }
       if (viewOwnCustomerOnly) {
         // whereClause is empty up to here, so the result starts with " WHERE".
-        whereClause = whereClause + " WHERE C.CONTACT_BY_EMPNO =" + _m.memberLoginId;
+        whereClause = whereClause + " WHERE C.CONTACT_BY_EMPNO =" + mainMenu.memberLoginId;
       }
 
       parameters.put("WhereClause", whereClause);
 
         // Unlike the contact and product reports, no exception from this point on is caught here.
-        _m.progressDialog.doGenRep(parameters);
-      _m.progressDialog.setLocationRelativeTo(_m.mainWindow);
-      _m.progressDialog.setTitle(title);
-      _m.progressDialog.setVisible(true);
+        mainMenu.progressDialog.doGenRep(parameters);
+      mainMenu.progressDialog.setLocationRelativeTo(mainMenu.mainWindow);
+      mainMenu.progressDialog.setTitle(title);
+      mainMenu.progressDialog.setVisible(true);
 
     }
 }

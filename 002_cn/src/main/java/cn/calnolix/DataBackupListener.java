@@ -12,25 +12,25 @@ import javax.swing.JDialog;
  */
 final class DataBackupListener implements ActionListener {
 
-    private MainMenu _m;
+    private MainMenu mainMenu;
 
     DataBackupListener(MainMenu parent) {
         super();
-        _m = parent;
+        mainMenu = parent;
     }
 
     public final void actionPerformed(ActionEvent e) {
 
 
-        DataBackupPanel ce = new DataBackupPanel();
-        _m.dialog = new JDialog(_m.mainWindow);
-        _m.dialog.getContentPane().add(ce);
-        _m.dialog.setSize(450, 310);
+        DataBackupPanel panel = new DataBackupPanel();
+        mainMenu.dialog = new JDialog(mainMenu.mainWindow);
+        mainMenu.dialog.getContentPane().add(panel);
+        mainMenu.dialog.setSize(450, 310);
         // pack() replaces the 450x310 size with the panel's preferred size.
-        _m.dialog.pack();
-        _m.dialog.setLocationRelativeTo(_m.mainWindow);
-        _m.dialog.setTitle("备份数据库");
-        _m.dialog.setModal(true);
-        _m.dialog.setVisible(true);
+        mainMenu.dialog.pack();
+        mainMenu.dialog.setLocationRelativeTo(mainMenu.mainWindow);
+        mainMenu.dialog.setTitle("备份数据库");
+        mainMenu.dialog.setModal(true);
+        mainMenu.dialog.setVisible(true);
     }
 }

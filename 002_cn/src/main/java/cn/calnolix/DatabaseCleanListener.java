@@ -13,27 +13,27 @@ import javax.swing.JDialog;
  */
 final class DatabaseCleanListener implements ActionListener {
 
-    private MainMenu _m;
+    private MainMenu mainMenu;
 
     DatabaseCleanListener(MainMenu parent) {
         super();
-        _m = parent;
+        mainMenu = parent;
     }
 
     public final void actionPerformed(ActionEvent e) {
 
 
-        _m.dialog = new JDialog(_m.mainWindow);
-        DatabaseCleanPanel ce = new DatabaseCleanPanel(_m.dialog);
-        ce.getJLabel1().setText("数据库清理");
+        mainMenu.dialog = new JDialog(mainMenu.mainWindow);
+        DatabaseCleanPanel panel = new DatabaseCleanPanel(mainMenu.dialog);
+        panel.getJLabel1().setText("数据库清理");
 
-        _m.dialog.getContentPane().add(ce);
-        _m.dialog.setSize(450, 310);
+        mainMenu.dialog.getContentPane().add(panel);
+        mainMenu.dialog.setSize(450, 310);
         // pack() replaces the 450x310 size with the panel's preferred size.
-        _m.dialog.pack();
-        _m.dialog.setLocationRelativeTo(_m.mainWindow);
-        _m.dialog.setTitle("数据库清理");
-        _m.dialog.setModal(true);
-        _m.dialog.setVisible(true);
+        mainMenu.dialog.pack();
+        mainMenu.dialog.setLocationRelativeTo(mainMenu.mainWindow);
+        mainMenu.dialog.setTitle("数据库清理");
+        mainMenu.dialog.setModal(true);
+        mainMenu.dialog.setVisible(true);
     }
 }

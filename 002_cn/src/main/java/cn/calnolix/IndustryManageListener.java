@@ -15,30 +15,30 @@ import javax.swing.KeyStroke;
  */
 final class IndustryManageListener implements ActionListener {
 
-    private MainMenu _m;
+    private MainMenu mainMenu;
 
     IndustryManageListener(MainMenu parent) {
         super();
-        _m = parent;
+        mainMenu = parent;
     }
 
     public final void actionPerformed(ActionEvent e) {
 
 
-        _m.dialog = new JDialog(_m.mainWindow);
-        IndustryManagePanel ce = new IndustryManagePanel();
-        _m.dialog.getContentPane().add(ce);
-        _m.dialog.setSize(450, 350);
-        _m.dialog.setModal(true);
+        mainMenu.dialog = new JDialog(mainMenu.mainWindow);
+        IndustryManagePanel panel = new IndustryManagePanel();
+        mainMenu.dialog.getContentPane().add(panel);
+        mainMenu.dialog.setSize(450, 350);
+        mainMenu.dialog.setModal(true);
         // pack() replaces the 450x350 size set above with the panel's preferred size.
-        _m.dialog.pack();
-        _m.dialog.setLocationRelativeTo(_m.mainWindow);
-        _m.dialog.setTitle("行业类别管理");
+        mainMenu.dialog.pack();
+        mainMenu.dialog.setLocationRelativeTo(mainMenu.mainWindow);
+        mainMenu.dialog.setTitle("行业类别管理");
         KeyStroke k = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
 
-        _m.dialog.getRootPane().registerKeyboardAction(_m.closeListener,
+        mainMenu.dialog.getRootPane().registerKeyboardAction(mainMenu.closeListener,
                 "command", k,
                 JComponent.WHEN_IN_FOCUSED_WINDOW);
-        _m.dialog.setVisible(true);
+        mainMenu.dialog.setVisible(true);
     }
 }

@@ -16,31 +16,31 @@ import javax.swing.KeyStroke;
  */
 final class MemberManagerListener implements ActionListener {
 
-    private MainMenu _m;
+    private MainMenu mainMenu;
 
     MemberManagerListener(MainMenu parent) {
         super();
-        _m = parent;
+        mainMenu = parent;
     }
 
     public final void actionPerformed(ActionEvent e) {
 
 
         // Kept in the shared field because closeListener closes whatever dialog is stored there.
-        _m.dialog = new JDialog(_m.mainWindow);
-        MemberManagerPanel ce = new MemberManagerPanel(_m.entityManagerFactory, _m.mainWindow);
-        _m.dialog.getContentPane().add(ce);
-        _m.dialog.setSize(680, 480);
-        _m.dialog.setModal(true);
-        _m.dialog.setLocation(50,50);
+        mainMenu.dialog = new JDialog(mainMenu.mainWindow);
+        MemberManagerPanel panel = new MemberManagerPanel(mainMenu.entityManagerFactory, mainMenu.mainWindow);
+        mainMenu.dialog.getContentPane().add(panel);
+        mainMenu.dialog.setSize(680, 480);
+        mainMenu.dialog.setModal(true);
+        mainMenu.dialog.setLocation(50,50);
         // This overrides the setLocation call just above.
-        _m.dialog.setLocationRelativeTo(_m.mainWindow);
-        _m.dialog.setTitle("系统用户及权限管理");
+        mainMenu.dialog.setLocationRelativeTo(mainMenu.mainWindow);
+        mainMenu.dialog.setTitle("系统用户及权限管理");
         KeyStroke k = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
 
-        _m.dialog.getRootPane().registerKeyboardAction(_m.closeListener,
+        mainMenu.dialog.getRootPane().registerKeyboardAction(mainMenu.closeListener,
                 "command", k,
                 JComponent.WHEN_IN_FOCUSED_WINDOW);
-        _m.dialog.setVisible(true);
+        mainMenu.dialog.setVisible(true);
     }
 }

@@ -19,30 +19,30 @@ import net.sf.jasperreports.engine.util.JRLoader;
  */
 final class ProductReportListener implements ActionListener {
 
-    private MainMenu _m;
+    private MainMenu mainMenu;
 
     ProductReportListener(MainMenu parent) {
         super();
-        _m = parent;
+        mainMenu = parent;
     }
 
     public final void actionPerformed(ActionEvent e) {
 
-        System.out.println("=====selectedCustomerId:" + _m.selectedCustomerId);
+        System.out.println("=====selectedCustomerId:" + mainMenu.selectedCustomerId);
 
         String jasperFile = "/reports/customer_product_report.jasper";
         String subRep = "/reports/customer_Product_rep.jasper";
         // The report receives this text as its "WhereClause" parameter.
-        String whereClause = " WHERE C.CUSTOMER_ID =" + _m.selectedCustomerId;
+        String whereClause = " WHERE C.CUSTOMER_ID =" + mainMenu.selectedCustomerId;
         String title = "当前客户产品报表";
 
         // A new progress dialog replaces the one in the shared field on every use.
-        _m.progressDialog = new AboutDialog(_m.mainWindow);
-        _m.progressDialog.setTitle(title);
-        _m.progressDialog.getLabel().setText("系统正在导出报表，请稍候...");
-        _m.progressDialog.getJButton2().setEnabled(false);
+        mainMenu.progressDialog = new AboutDialog(mainMenu.mainWindow);
+        mainMenu.progressDialog.setTitle(title);
+        mainMenu.progressDialog.getLabel().setText("系统正在导出报表，请稍候...");
+        mainMenu.progressDialog.getJButton2().setEnabled(false);
 
-        _m.progressDialog.setJasperFile(jasperFile);
+        mainMenu.progressDialog.setJasperFile(jasperFile);
 
 
         try {
@@ -50,7 +50,7 @@ final class ProductReportListener implements ActionListener {
             // The subreport comes from the classpath and is passed as "subRep". If loading fails,
             // the catch shows the error instead of the dialog.
             JasperReport subrep;
-            try (InputStream in = _m.getClass().getResourceAsStream(subRep)) {
+            try (InputStream in = mainMenu.getClass().getResourceAsStream(subRep)) {
                 subrep = (JasperReport)JRLoader.loadObject(in);
             }
             Map parameters = new HashMap();
@@ -58,13 +58,13 @@ final class ProductReportListener implements ActionListener {
             parameters.put("WhereClause", whereClause);
 
             // Report generation starts before the dialog is made visible.
-            _m.progressDialog.doGenRep(parameters);
-            _m.progressDialog.setLocationRelativeTo(_m.mainWindow);
-            _m.progressDialog.setVisible(true);
+            mainMenu.progressDialog.doGenRep(parameters);
+            mainMenu.progressDialog.setLocationRelativeTo(mainMenu.mainWindow);
+            mainMenu.progressDialog.setVisible(true);
 
         }catch(Exception ex){
             ex.printStackTrace();
-            JOptionPane.showMessageDialog(_m.mainWindow, "报表生成失败：" + ex.getMessage());
+            JOptionPane.showMessageDialog(mainMenu.mainWindow, "报表生成失败：" + ex.getMessage());
         }
 
     }

@@ -9,11 +9,11 @@ import javax.swing.JDialog;
 
 final class RegisterListener implements ActionListener {
 
-	private MainMenu _m;
+	private MainMenu mainMenu;
 
     RegisterListener(MainMenu parent) {
         super();
-        _m = parent;
+        mainMenu = parent;
     }
 
     public final void actionPerformed(ActionEvent e) {
@@ -27,7 +27,7 @@ final class RegisterListener implements ActionListener {
     	registerDialog.setSize(580, 380);
     	registerDialog.setTitle("软件注册");
     	registerDialog.setResizable(false);
-    	registerDialog.setLocationRelativeTo(_m.mainWindow);
+    	registerDialog.setLocationRelativeTo(mainMenu.mainWindow);
         registerDialog.setVisible(true);
     }
 }

@@ -16,29 +16,29 @@ import javax.swing.KeyStroke;
  */
 final class SystemOptionListener implements ActionListener {
 
-    private MainMenu _m;
+    private MainMenu mainMenu;
 
     SystemOptionListener(MainMenu parent) {
         super();
-        _m = parent;
+        mainMenu = parent;
     }
 
     public final void actionPerformed(ActionEvent e) {
 
 
-        _m.dialog = new JDialog(_m.mainWindow);
-        SystemOptionPanel ce = new SystemOptionPanel(_m.entityManagerFactory);
-        _m.dialog.getContentPane().add(ce);
-        _m.dialog.setSize(730, 450);
-        _m.dialog.setModal(true);
-        _m.dialog.setLocationRelativeTo(_m.mainWindow);
-        _m.dialog.setTitle("系统基本选项管理");
+        mainMenu.dialog = new JDialog(mainMenu.mainWindow);
+        SystemOptionPanel panel = new SystemOptionPanel(mainMenu.entityManagerFactory);
+        mainMenu.dialog.getContentPane().add(panel);
+        mainMenu.dialog.setSize(730, 450);
+        mainMenu.dialog.setModal(true);
+        mainMenu.dialog.setLocationRelativeTo(mainMenu.mainWindow);
+        mainMenu.dialog.setTitle("系统基本选项管理");
         KeyStroke k = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
 
-        _m.dialog.getRootPane().registerKeyboardAction(_m.closeListener,
+        mainMenu.dialog.getRootPane().registerKeyboardAction(mainMenu.closeListener,
                 "command", k,
                 JComponent.WHEN_IN_FOCUSED_WINDOW);
         // The dialog is modal, so setVisible returns only after it has been closed.
-        _m.dialog.setVisible(true);
+        mainMenu.dialog.setVisible(true);
     }
 }

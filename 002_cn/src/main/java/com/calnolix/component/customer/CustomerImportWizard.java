@@ -295,13 +295,9 @@ public class CustomerImportWizard {
                         System.out.println();
                     }
                 }
-            } catch (IOException ex) {
+            } catch (IOException | BiffException ex) {
                 // A read error ends the import as failed, with the error in place of the summary.
                 // Rows saved before the error stay.
-                Logger.getLogger(CustomerImportWizard.class.getName()).log(Level.SEVERE, null, ex);
-                handle.failed("无法读取Excel文件：" + ex.getMessage(), false);
-                return;
-            } catch (BiffException ex) {
                 Logger.getLogger(CustomerImportWizard.class.getName()).log(Level.SEVERE, null, ex);
                 handle.failed("无法读取Excel文件：" + ex.getMessage(), false);
                 return;

@@ -53,23 +53,8 @@ public class CustomerDetailController extends GridController implements GridData
 				sqlCount += " where m.customerId = ?1";
 				params = new Object[] {customerId};
 			}
-			int rowCount = -1;
-			if (action == 2) {
-				// 最后一页：带参数计数后按起始行读取
-				javax.persistence.Query countQuery = em.createQuery(sqlCount);
-				for (int i = 0; i < params.length; i++) {
-					countQuery.setParameter(i + 1, params[i]);
-				}
-				rowCount = ((Long) countQuery.getSingleResult()).intValue();
-				action = 1;
-				startIndex = Math.max(((rowCount + BLOCK_SIZE - 1) / BLOCK_SIZE - 1) * BLOCK_SIZE, 0);
-			}
-			VOListResponse response = (VOListResponse) MainMenu.queryPage(action, startIndex, BLOCK_SIZE, filteredColumns,
+			return MainMenu.queryPage(action, startIndex, BLOCK_SIZE, filteredColumns,
 				currentSortedColumns, currentSortedVersusColumns, entityClass, sql, sqlCount, params, em);
-			if (rowCount != -1) {
-				return new VOListResponse(response.getRows(), false, rowCount);
-			}
-			return response;
 		} catch (Throwable ex) {
 			ex.printStackTrace();
 			return new ErrorResponse(ex.getMessage());
